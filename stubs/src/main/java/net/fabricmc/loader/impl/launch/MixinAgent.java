@@ -1,18 +1,21 @@
 // Stand-in for Fabric Loader's launcher (Knot), as a Java agent: boots the real Mixin with the
 // stand-in service, adds the mixin configs that fabric.mod.json names, goes through the INIT and
-// DEFAULT phases, and transforms net.minecraft classes as they load.
+// DEFAULT phases, and transforms net.minecraft classes (and the mixin packages) as they load.
 package net.fabricmc.loader.impl.launch;
 
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -28,10 +31,14 @@ public final class MixinAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = ((StandInMixinService) MixinService.getService()).transformer();
+        // The mixin packages go through the transformer too: accessor interfaces get their static
+        // methods there.
+        List<String> transformed = new ArrayList<>(List.of("net/minecraft/"));
+        for (Config config : Mixins.getConfigs()) transformed.add(config.getConfig().getMixinPackage().replace('.', '/'));
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (name == null || !name.startsWith("net/minecraft/") || redefined != null) return null;
+                if (name == null || redefined != null || transformed.stream().noneMatch(name::startsWith)) return null;
                 try {
                     String className = name.replace('/', '.');
                     return transformer.transformClassBytes(className, className, bytes);
