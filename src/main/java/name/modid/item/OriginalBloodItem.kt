@@ -81,9 +81,9 @@ class OriginalBloodItem(properties: class_1792.class_1793) : class_1792(properti
         stack.method_7934(1)
         // The last bottle becomes a glass bottle in hand; otherwise the empty bottle goes to the
         // inventory.
-        return if (stack.method_7960()) class_1799(class_1802.field_8428)
+        return if (stack.method_7960()) class_1799(class_1802.field_8469)
         else {
-            if (entity is class_1657) entity.method_31548().method_7394(class_1799(class_1802.field_8428))
+            if (entity is class_1657) entity.method_31548().method_7394(class_1799(class_1802.field_8469))
             stack
         }
     }

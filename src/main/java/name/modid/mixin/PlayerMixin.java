@@ -64,6 +64,9 @@ public abstract class PlayerMixin {
         if (player.method_37908().field_9236) return;
         if (!(target instanceof class_1309)) return;
         if (!(held.method_7909() instanceof BrokenOffItem item)) return;
+        // A hit that landed (vanilla set this target as the last one hurt, this tick) has already
+        // shattered one through postHit, method_7873; only a swing that dealt no damage is left.
+        if (player.method_6052() == target && player.method_6083() == player.field_6012) return;
 
         item.shatter(held, target);
 

@@ -4,10 +4,12 @@ import name.modid.vampire.VampireFood;
 import name.modid.vampire.Vampirism;
 
 import net.minecraft.class_1657;
+import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_5134;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
@@ -76,6 +78,26 @@ public abstract class PlayerMovementMixin {
     private void tvd$superJumpThirst(CallbackInfo ci) {
         // Runs at the head, before the jump's exhaustion is adjusted.
         Vampirism.onJump((class_1657) (Object) this);
+    }
+
+    /** Whether the player stood on the ground before this travel step. */
+    @Unique private boolean tvd$wasOnGround;
+
+    @Inject(method = "method_6091", at = @At("HEAD"))
+    private void tvd$beforeTravel(class_243 movement, CallbackInfo ci) {
+        this.tvd$wasOnGround = ((class_1657) (Object) this).method_24828();
+    }
+
+    /**
+     * A running vampire keeps to the ground over small drops. The player's own client moves the
+     * player, and Vampirism keeps a single grip state, so only the client side grips.
+     */
+    @Inject(method = "method_6091", at = @At("TAIL"))
+    private void tvd$gripGround(class_243 movement, CallbackInfo ci) {
+        class_1657 player = (class_1657) (Object) this;
+        if (player.method_37908().field_9236 && Vampirism.isRunning(player)) {
+            Vampirism.stickToGround(player, this.tvd$wasOnGround);
+        }
     }
 
     /** Scales mining speed. */

@@ -33,7 +33,7 @@ class AgeTier(
 
     override fun compareTo(other: AgeTier): Int = ordinal.compareTo(other.ordinal)
 
-    fun getDisplayName(): class_2561 = customName?.let { class_2561.method_43470(it) }
+    val displayName: class_2561 get() = customName?.let { class_2561.method_43470(it) }
         ?: class_2561.method_43471("screen.tvd-vampires.age.$key")
 
     /**
@@ -148,7 +148,7 @@ class AgeTier(
         /** Built-in ladder plus the configured custom ages, rebuilt whenever the config list changes. */
         val entries: List<AgeTier>
             get() {
-                val custom = TvdConfig.CUSTOM_AGES.getValue()
+                val custom = TvdConfig.CUSTOM_AGES.value
                 // Identity check: the ladder is rebuilt only when the config hands back a
                 // different list object, so changes made inside the same list are not picked up.
                 if (custom !== builtFrom) {
@@ -182,6 +182,6 @@ class AgeTier(
 
         // MAX_AGE is clamped into the valid index range, so an out-of-range config value selects
         // the first or last tier.
-        val oldest: AgeTier get() = entries[TvdConfig.MAX_AGE.getValue().coerceIn(0, entries.size - 1)]
+        val oldest: AgeTier get() = entries[TvdConfig.MAX_AGE.value.coerceIn(0, entries.size - 1)]
     }
 }

@@ -88,7 +88,9 @@ object Reputation {
                 hasFear(player)
                 && fear >= TvdConfig.NIGHTMARE_FEAR.value
                 && data.originalsKilled >= TvdConfig.NIGHTMARE_ORIGINALS.value
-                && !data.nightmareTaken
+                // Only the client's copy of nightmareTaken is ever set (from the sync), so the
+                // server asks the registry whether another living original holds the nightmare.
+                && !(if (player is class_3222) nightmareTakenFrom(player) else data.nightmareTaken)
             else -> false
         }
     }

@@ -226,7 +226,7 @@ object VampireCommands {
                 // gave it.
                 class_2561.method_43469(
                     if (daylight) "commands.tvd-vampires.npc_daylight" else "commands.tvd-vampires.npc",
-                    npc.getVampireLevel()
+                    npc.vampireLevel
                 )
             },
             true

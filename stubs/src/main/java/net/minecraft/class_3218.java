@@ -38,6 +38,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     @Override
+    @org.jetbrains.annotations.NotNull
     public MinecraftServer method_8503() {
         return server;
     }

@@ -98,6 +98,11 @@ public class MinecraftServer {
      * to their receivers, ticks every level, then every client connection (which runs its player's
      * own tick), and fires END_SERVER_TICK.
      */
+    /** Runs a task on the server thread: the game runs on one thread, so at once. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     public void tickServer() {
         tickCount++;
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
