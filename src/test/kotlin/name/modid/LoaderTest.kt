@@ -1,17 +1,14 @@
 package name.modid
 
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import name.modid.mixin.PlayerSleepAccessor
 import net.minecraft.class_1657
-import net.minecraft.client.main.Main
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class LoaderTest {
     @Test
     fun `the loader applies the mod's mixin config to the game`() {
-        val player = Main(PrintStream(ByteArrayOutputStream())).player()
+        val player = Game().player
         (player as PlayerSleepAccessor).`tvd$setSleepCounter`(42)
         val counter = class_1657::class.java.getDeclaredField("field_7487").apply { isAccessible = true }
         assertEquals(42, counter.getInt(player))
