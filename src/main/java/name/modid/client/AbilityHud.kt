@@ -78,7 +78,7 @@ object AbilityHud {
             { class_310.method_1551().field_1724?.let { Vampirism.hasState(it, 2064) } ?: false }),
         Entry(ICON_COMPEL, { TvdVampiresClient.compelKey }, 3,
             { ClientVampire.level >= VampireStats.COMPEL_LEVEL },
-            { CompelMenu.isOpen() }),
+            { CompelMenu.isOpen }),
         Entry(ICON_HEARING, { TvdVampiresClient.hearingKey }, null,
             { true },   // always unlocked
             { val mc = class_310.method_1551(); VampireHearing.isActive(mc) }),

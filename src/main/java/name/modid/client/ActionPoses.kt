@@ -235,7 +235,7 @@ object ActionPoses {
             }
         }
 
-        if (entity is VampireNpc && entity.isStaked() && !entity.isKnockedOut()) {
+        if (entity is VampireNpc && entity.isStaked && !entity.isKnockedOut) {
             to(model.field_3398, 0.75f, 0f, 0.1f, 1f)
             to(model.field_3401, -0.35f, 0f, 0.15f, 1f)
             to(model.field_27433, -0.35f, 0f, -0.15f, 1f)

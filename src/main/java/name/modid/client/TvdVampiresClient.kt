@@ -239,6 +239,7 @@ object TvdVampiresClient : ClientModInitializer {
             ClientVampire.clear()
             VampireVision.reset()
             VampireHearing.reset()
+            EyeGlare.reset()
             VampireSpeedEffects.clear()
             VampireBlur.clear()
             VampireGlow.clear()
@@ -336,7 +337,7 @@ object TvdVampiresClient : ClientModInitializer {
             }
             val today = buf.method_10792()
             client.execute {
-                ClientVampire.setOriginals(ClientVampire.Originals(limit, unlimitedUnlocks, names, today))
+                ClientVampire.originals = ClientVampire.Originals(limit, unlimitedUnlocks, names, today)
             }
         }
 
@@ -431,7 +432,7 @@ object TvdVampiresClient : ClientModInitializer {
                         buf.method_10816(), buf.method_10816(), buf.method_10816(), buf.method_10816(), buf.method_10816())
                 else ClientVampire.Sired(name, generation, sire, false, "", 0, 0, 0, 0, 0)
             }
-            client.execute { ClientVampire.setSired(sired) }
+            client.execute { ClientVampire.sired = sired }
         }
 
         // Feed animation state for a vampire and its victim.

@@ -120,7 +120,7 @@ object VampireHearing {
                 !VampireRip.isHeartless(entity)
         }
         if (entity is VampireNpc) {
-            return !entity.isStaked() && !VampireRip.isHeartless(entity)
+            return !entity.isStaked && !VampireRip.isHeartless(entity)
         }
         // This type is accepted before the bloodless check, so Blood.isBloodless never silences
         // it.

@@ -53,12 +53,12 @@ class VampireNpcFaceLayer(
 
         // Mouth blood is drawn before this check, so it still shows when the face is hidden or the
         // NPC is knocked out.
-        if (!entity.showsFace() || entity.isKnockedOut()) {
+        if (!entity.showsFace() || entity.isKnockedOut) {
             return
         }
 
-        EyeGlare.record(entity, poseStack, model, VampireNpcSkins.eyes(entity.getSkin()))
-        val textures = EyeTextures.newStyle(VampireNpcSkins.eyes(entity.getSkin()))
+        EyeGlare.record(entity, poseStack, model, VampireNpcSkins.eyes(entity.skin))
+        val textures = EyeTextures.newStyle(VampireNpcSkins.eyes(entity.skin))
         // Veins use the scene light, unlike the eyes below.
         model.method_22698(poseStack, buffer.getBuffer(TvdRenderTypes.decal(textures.veins)), light, class_4608.field_21444)
         // Eyes are drawn at full brightness.

@@ -27,7 +27,7 @@ class VampireNpcStakeLayer(parent: class_3883<VampireNpc, class_591<VampireNpc>>
         // Nothing to draw while he is invisible.
         if (entity.method_5767()) return
         // Only once staked, and not while the stake is still on its way in.
-        if (!entity.isStaked() || ActionPoses.stakeStillComing(entity)) return
+        if (!entity.isStaked || ActionPoses.stakeStillComing(entity)) return
         // Being staked does not ensure a stake is held. An empty stack draws nothing.
         val stake = entity.stakeInHeart
         if (stake.method_7960()) return

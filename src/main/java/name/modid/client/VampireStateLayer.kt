@@ -6,6 +6,7 @@ import java.util.UUID
 
 import kotlin.jvm.JvmStatic
 
+import name.modid.TvdVampires
 import name.modid.item.ModItems
 import name.modid.vampire.Vampirism
 
@@ -214,6 +215,10 @@ class VampireStateLayer(parent: class_3883<class_742, class_591<class_742>>) :
     companion object {
         // interpolated copies drawn between two trail samples.
         private const val SMEAR_STEPS = 3
+        private val VEINS = TvdVampires.id("textures/entity/desiccation_veins.png")
+        private val BLOODY_HAND = TvdVampires.id("textures/entity/bloody_hand.png")
+        private val BITTEN_WRIST = TvdVampires.id("textures/entity/bitten_wrist.png")
+        private val MOUTH_BLOOD = TvdVampires.id("textures/entity/mouth_blood.png")
         // shown for flag 8192 when no stake item is stored.
         private val WHITE_OAK_STAKE = class_1799(ModItems.WHITE_OAK_STAKE)
         private val DAGGER = class_1799(ModItems.WHITE_OAK_ASH_DAGGER)

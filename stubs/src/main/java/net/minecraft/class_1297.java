@@ -221,6 +221,11 @@ public abstract class class_1297 {
         return new class_243(x, method_23320(), z);
     }
 
+    /** Where the entity is part way through the tick. */
+    public class_243 method_30950(float partialTick) {
+        return new class_243(field_6014 + (x - field_6014) * partialTick, field_6036 + (y - field_6036) * partialTick, field_5969 + (z - field_5969) * partialTick);
+    }
+
     public class_243 method_5836(float partialTick) {
         double px = field_6014 + (x - field_6014) * partialTick;
         double py = field_6036 + (y - field_6036) * partialTick + method_5751();
@@ -324,6 +329,12 @@ public abstract class class_1297 {
 
     public void method_36457(float xRot) {
         if (Float.isFinite(xRot)) this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot));
+    }
+
+    /** Turns by mouse movement: 0.15° a unit, the pitch kept within ±90°. */
+    public void method_5872(double yRot, double xRot) {
+        method_36457(this.xRot + (float) xRot * 0.15F);
+        method_36456(this.yRot + (float) yRot * 0.15F);
     }
 
     public class_243 method_5720() {

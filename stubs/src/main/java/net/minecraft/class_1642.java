@@ -15,6 +15,11 @@ public class class_1642 extends class_1588 {
     }
 
     @Override
+    public class_1310 method_6046() {
+        return class_1310.field_6289;
+    }
+
+    @Override
     protected void method_5959() {
         field_6201.method_6277(2, new class_1366(this, 1.0, false));
         field_6201.method_6277(7, new class_1394(this, 1.0));

@@ -27,6 +27,11 @@ public class class_1661 implements class_1263 {
         return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037;
     }
 
+    /** The mouse wheel moves the selected hotbar slot by one, wrapping around. */
+    public void method_7373(double direction) {
+        field_7545 = Math.floorMod(field_7545 - (int) Math.signum(direction), 9);
+    }
+
     public static int method_7368() {
         return 9;
     }

@@ -35,6 +35,13 @@ public enum class_1767 {
         return name;
     }
 
+    /** The dye's colour as red, green and blue from 0 to 1, by id. */
+    public float[] method_7787() {
+        int rgb = new int[] {0xF9FFFE, 0xF9801D, 0xC74EBD, 0x3AB3DA, 0xFED83D, 0x80C71F, 0xF38BAA, 0x474F52,
+                0x9D9D97, 0x169C9C, 0x8932B8, 0x3C44AA, 0x835432, 0x5E7C16, 0xB02E26, 0x1D1D21}[id];
+        return new float[] {(rgb >> 16 & 255) / 255.0f, (rgb >> 8 & 255) / 255.0f, (rgb & 255) / 255.0f};
+    }
+
     /** The colour of that id; ids out of range give white. */
     public static class_1767 method_7791(int id) {
         return id >= 0 && id < values().length ? values()[id] : field_7952;

@@ -317,11 +317,12 @@ public final class class_1799 {
         return method_7909().method_7862(this);
     }
 
-    /** The name, then the lines the item adds. */
+    /** The name, then the lines the item adds; Fabric's ItemTooltipCallback may change them. */
     public List<class_2561> method_7950(class_1657 player, class_1836 flag) {
         List<class_2561> lines = new ArrayList<>();
         lines.add(method_7964());
         method_7909().method_7851(this, player == null ? null : player.method_37908(), lines, flag);
+        net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.EVENT.invoker().getTooltip(this, flag, lines);
         return lines;
     }
 

@@ -12,6 +12,9 @@ public final class class_1802 {
     /** The arrows an arrow entity gives back when picked up. */
     public static final class_1792 field_8107 = register("arrow", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8236 = register("spectral_arrow", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8087 = register("tipped_arrow", new class_1792(new class_1792.class_1793()));
+    /** What a skeleton shoots with. */
+    public static final class_1792 field_8102 = register("bow", new class_1792(new class_1792.class_1793().method_7889(1)));
     public static final class_1792 field_8398 = head("skeleton_skull", class_2246.field_10481, class_2246.SKELETON_WALL_SKULL, class_1814.field_8907);
     public static final class_1792 WITHER_SKELETON_SKULL = head("wither_skeleton_skull", class_2246.field_10177, class_2246.WITHER_SKELETON_WALL_SKULL, class_1814.field_8907);
     public static final class_1792 field_8470 = head("zombie_head", class_2246.ZOMBIE_HEAD, class_2246.ZOMBIE_WALL_HEAD, class_1814.field_8907);

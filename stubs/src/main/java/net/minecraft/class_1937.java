@@ -277,21 +277,34 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     }
 
     /** The sun's angle through the day: 0 at noon, 0.5 at midnight, eased a little around dawn and dusk. */
-    private double timeOfDay() {
+    public float method_30274(float partialTick) {
         double f = dayTime / 24000.0 - 0.25;
         f -= Math.floor(f);
         double eased = 0.5 - Math.cos(f * Math.PI) / 2.0;
-        return (f * 2.0 + eased) / 3.0;
+        return (float) ((f * 2.0 + eased) / 3.0);
     }
 
     /** How dark the sky makes things, 0 (noon) to 11 (night). */
-    private int skyDarken() {
-        double light = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(timeOfDay() * Math.PI * 2)));
+    public int method_8594() {
+        double light = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(method_30274(1.0F) * Math.PI * 2)));
         return (int) ((1.0 - light) * 11.0);
     }
 
     public boolean method_8530() {
-        return method_8597().comp_642() && skyDarken() < 4;
+        return method_8597().comp_642() && method_8594() < 4;
+    }
+
+    /** The flat world has no weather. */
+    public float method_8430(float partialTick) {
+        return 0.0F;
+    }
+
+    /** Particles are only seen on the client (class_638). */
+    public void method_8406(class_2394 particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    /** A sound only this side hears: on the client (class_638). */
+    public void method_8486(double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch, boolean distanceDelay) {
     }
 
     @Override

@@ -103,8 +103,12 @@ public class class_2248 extends class_4970 implements class_1935 {
         return item == class_1802.field_8162 ? List.of() : List.of(new class_1799(item));
     }
 
+    /** The roll of the loot table blocks/<id> of the block it drops like, when there is one; else dropsFor. */
     public static List<class_1799> method_9562(class_2680 state, class_3218 level, class_2338 pos, class_2586 blockEntity) {
-        return state.method_26204().dropsFor(state);
+        class_2248 block = state.method_26204();
+        class_2960 id = class_7923.field_41175.method_10221(block.field_23155.drops != null ? block.field_23155.drops : block);
+        class_52 table = block.field_23155.noLootTable || id == null ? null : class_52.byId(new class_2960(id.method_12836(), "blocks/" + id.method_12832()));
+        return table != null ? table.roll(level.field_9229, state, blockEntity) : block.dropsFor(state);
     }
 
     /** Drops what the state drops as item entities at the position (server side only). */

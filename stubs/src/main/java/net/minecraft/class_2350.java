@@ -53,6 +53,11 @@ public enum class_2350 {
         return data2d;
     }
 
+    /** The yaw facing this way: south 0, west 90, north 180, east 270. */
+    public float method_10144() {
+        return (data2d & 3) * 90;
+    }
+
     public static class_2350 method_10139(int value) {
         return BY_2D[Math.floorMod(value, 4)];
     }

@@ -3,6 +3,10 @@ package net.minecraft;
 
 public final class class_2398 {
     public static final class_2400 field_11203 = simple("poof");
+    public static final class_2400 field_11202 = simple("splash");
+    public static final class_2400 field_11238 = simple("bubble_pop");
+    public static final class_2400 field_11244 = simple("fishing");
+    public static final class_2400 field_11247 = simple("bubble");
     public static final class_2400 field_11204 = simple("cloud");
     public static final class_2396<class_2390> field_11212 = register("dust", new class_2396<>(false, class_2390.field_11180) { });
     public static final class_2396<class_2388> field_11217 = register("block", new class_2396<>(false, class_2388.field_11181) { });

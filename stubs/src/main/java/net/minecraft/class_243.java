@@ -75,6 +75,19 @@ public class class_243 implements class_2374 {
         return length < 1.0E-4 ? field_1353 : new class_243(field_1352 / length, field_1351 / length, field_1350 / length);
     }
 
+    public class_243 method_35590(class_243 to, double delta) {
+        return new class_243(field_1352 + (to.field_1352 - field_1352) * delta, field_1351 + (to.field_1351 - field_1351) * delta, field_1350 + (to.field_1350 - field_1350) * delta);
+    }
+
+    public double method_1022(class_243 other) {
+        return Math.sqrt(method_1025(other));
+    }
+
+    public class_243 method_1036(class_243 other) {
+        return new class_243(field_1351 * other.field_1350 - field_1350 * other.field_1351,
+                field_1350 * other.field_1352 - field_1352 * other.field_1350, field_1352 * other.field_1351 - field_1351 * other.field_1352);
+    }
+
     public double method_1025(class_243 other) {
         return method_1020(other).method_1027();
     }

@@ -11,7 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.mojang.brigadier.Message;
 import java.util.List;
 
-public interface class_2561 extends Message {
+public interface class_2561 extends Message, class_5348 {
     class_2583 method_10866();
 
     List<class_2561> method_10855();
@@ -19,6 +19,14 @@ public interface class_2561 extends Message {
     /** The text with translations filled in, siblings included, styles left out. */
     @Override
     String getString();
+
+    /** The text as the font lays it out. */
+    default class_5481 method_30937() {
+        return this::getString;
+    }
+
+    /** What this text holds itself: a literal or a translation. */
+    class_7417 method_10851();
 
     /** A copy of this text alone, without its style or siblings. */
     class_5250 method_27662();

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ChestBlockEntity (intermediary class_2595): a chest's 27 slots.
+// Stand-in for Minecraft's ChestBlockEntity (intermediary class_2595): a chest's 27 slots, filled from its loot table
+// when first looked into.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class class_2595 extends class_2621 {
 
     @Override
     public class_1799 method_5438(int slot) {
+        method_11289(null);
         return slot >= 0 && slot < items.size() ? items.get(slot) : class_1799.field_8037;
     }
 
@@ -85,6 +87,7 @@ public class class_2595 extends class_2621 {
 
     /** One line for the player who opens the chest: its name, then each stack with its count. */
     public class_2561 describeContents() {
+        method_11289(null);
         class_5250 line = class_2561.method_43470("").method_10852(method_5476()).method_10852(class_2561.method_43470(":"));
         boolean any = false;
         for (class_1799 stack : items) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomizableContainerBlockEntity (intermediary class_2621): a container that may carry a loot table and its seed, saved with it.
+// Stand-in for Minecraft's RandomizableContainerBlockEntity (intermediary class_2621): a container that may carry a loot table and its seed, saved with it and rolled into it when first looked into.
 package net.minecraft;
 
 public abstract class class_2621 extends class_2624 {
@@ -23,6 +23,15 @@ public abstract class class_2621 extends class_2624 {
 
     public class_2960 lootTable() {
         return field_12037;
+    }
+
+    /** Rolls the loot table (data/<namespace>/loot_tables/<path>.json) into the container once, on the server. */
+    public void method_11289(class_1657 player) {
+        if (field_12037 == null || method_10997() == null || method_10997().field_9236) return;
+        class_52 table = class_52.byId(field_12037);
+        field_12037 = null;
+        if (table != null) table.fill(this, field_12036);
+        method_5431();
     }
 
     /** Reads the loot table; true when there was one (and then the items are not read). */

@@ -1,14 +1,18 @@
 // Stand-in for Minecraft's Structure (intermediary class_3195): finds where it would start in a chunk
 // and which pieces it lays there. Structures come from the structure registry; one not in it yet is
-// made from the structure type of the same id, with default settings, and registered. place() is the
+// read from its data/<namespace>/worldgen/structure file and registered. place() is the
 // stand-in's /place structure: it lays a structure's pieces into a server level, chunk by chunk.
 package net.minecraft;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
+import net.fabricmc.fabric.impl.resource.loader.ClasspathResources;
 
 public abstract class class_3195 {
     private final class_7302 settings;
@@ -33,17 +37,30 @@ public abstract class class_3195 {
     }
 
     /**
-     * The structure of the id from the structure registry of those registries; made from the structure
-     * type of the same id with default settings (any biome) and registered if it is not there yet.
-     * Null when there is no such structure or structure type.
+     * The structure of the id from the structure registry of those registries; made from
+     * data/<namespace>/worldgen/structure/<path>.json (its structure type and biomes) and registered if it
+     * is not there yet. Null when there is no such file or structure type.
      */
     public static class_3195 byId(class_5455 registries, class_2960 id) {
         class_2378<class_3195> structures = registries.method_30530(class_7924.field_41246);
         class_3195 structure = structures.method_10223(id);
         if (structure != null) return structure;
-        class_7151<?> type = class_7923.field_41147.method_10223(id);
+        List<JsonElement> files = ClasspathResources.readAllJson("data/" + id.method_12836() + "/worldgen/structure/" + id.method_12832() + ".json");
+        if (files.isEmpty()) return null;
+        JsonObject json = files.get(files.size() - 1).getAsJsonObject();
+        class_7151<?> type = class_7923.field_41147.method_10223(new class_2960(json.get("type").getAsString()));
         if (type == null || !(type.codec() instanceof SettingsCodec<?> codec)) return null;
-        return class_2378.method_10230(structures, id, codec.create(new class_7302(class_6885.any())));
+        return class_2378.method_10230(structures, id, codec.create(new class_7302(biomes(json.get("biomes")))));
+    }
+
+    /** The biomes of a structure file: an id, "#" and a biome tag, or a list of those. */
+    private static class_6885<class_1959> biomes(JsonElement json) {
+        List<String> names = new ArrayList<>();
+        if (json.isJsonArray()) json.getAsJsonArray().forEach(name -> names.add(name.getAsString()));
+        else names.add(json.getAsString());
+        return holder -> names.stream().anyMatch(name -> name.startsWith("#")
+                ? holder.method_40220(class_6862.method_40092(class_7924.field_41236, new class_2960(name.substring(1))))
+                : holder.method_40226(new class_2960(name)));
     }
 
     /**

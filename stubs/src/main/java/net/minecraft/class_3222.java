@@ -69,11 +69,12 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_7353(class_2561 message, boolean overlay) {
         show((overlay ? "Action bar: " : "Chat: ") + message.getString());
+        if (field_13987 != null) field_13987.method_14364(new class_7439(message, overlay));
     }
 
     @Override
     public void method_43496(class_2561 message) {
-        show("Chat: " + message.getString());
+        method_7353(message, false);
     }
 
     @Override

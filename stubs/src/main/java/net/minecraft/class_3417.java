@@ -11,6 +11,10 @@ public final class class_3417 {
     public static final class_3414 field_14970 = register("entity.lightning_bolt.thunder");
     public static final class_3414 field_14982 = register("block.chest.open");
     public static final class_3414 field_15013 = register("entity.generic.burn");
+    @SuppressWarnings("unchecked")
+    public static final class_6880.class_6883<class_3414> field_15015 = (class_6880.class_6883<class_3414>) class_7923.field_41172.method_47983(register("ui.button.click"));
+    public static final class_3414 field_15191 = register("entity.player.levelup");
+    public static final class_3414 field_19195 = register("entity.player.swim");
     public static final class_3414 field_15016 = register("entity.player.attack.crit");
     public static final class_3414 field_15069 = register("entity.skeleton.hurt");
     public static final class_3414 field_15080 = register("block.wooden_trapdoor.close");

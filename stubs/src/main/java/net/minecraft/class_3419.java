@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public enum class_3419 {
+    field_15250("master"),
     field_15245("block"),
     field_15251("hostile"),
     field_15254("neutral"),

@@ -85,6 +85,11 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
+    public class_7417 method_10851() {
+        return key != null ? new class_2588(key) : new class_2585(literal);
+    }
+
+    @Override
     public class_5250 method_27662() {
         return new class_5250(literal, key, args);
     }

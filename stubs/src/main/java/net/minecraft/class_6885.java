@@ -7,11 +7,6 @@ import java.util.List;
 public interface class_6885<T> {
     boolean method_40241(class_6880<T> holder);
 
-    /** Every entry of a registry, whichever it is (a structure that grows in any biome). */
-    static <T> class_6885<T> any() {
-        return holder -> true;
-    }
-
     /** Exactly the listed values. */
     static <T> class_6885<T> of(List<T> values) {
         return holder -> holder != null && holder.method_40227() && values.contains(holder.comp_349());

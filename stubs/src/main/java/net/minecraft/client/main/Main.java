@@ -6,19 +6,19 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Optional;
-import java.util.Set;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -32,20 +32,25 @@ import net.minecraft.class_1271;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
-import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1838;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2535;
 import net.minecraft.class_2598;
-import net.minecraft.class_238;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_312;
+import net.minecraft.class_332;
+import net.minecraft.class_339;
+import net.minecraft.class_3532;
+import net.minecraft.class_3675;
+import net.minecraft.class_437;
+import net.minecraft.class_746;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
-import net.minecraft.class_265;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
@@ -54,19 +59,15 @@ import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 public final class Main {
-    /** Lines that need the client side, which this stand-in does not have yet. */
-    private static final Set<String> CLIENT_LINES = Set.of("key", "hold", "release", "scroll", "screen", "click", "type", "esc", "hud", "frame");
-    /** How far the player's look reaches blocks and entities, in survival and in creative. */
-    private static final double BLOCK_REACH = 4.5;
-    private static final double ENTITY_REACH = 3.0;
-    private static final double CREATIVE_REACH = 5.0;
     /** How far around the player the entities line looks. */
     private static final double NEARBY = 64.0;
 
     private final PrintStream out;
     private final MinecraftServer server;
+    private final class_310 client = class_310.method_1551();
     private final UUID playerId;
     private class_3222 lastPlayer;
+    private class_437 shownScreen;
 
     /** The game's built-in content, registered when these classes load; loaded first, as the game's bootstrap does. */
     private static final List<String> BUILT_IN = List.of(
@@ -94,6 +95,7 @@ public final class Main {
         class_2535 connection = new class_2535(class_2598.field_11941);
         server.connect(connection);
         server.method_3760().method_14570(connection, player);
+        client.join(server, player);
         printShown();
     }
 
@@ -137,6 +139,7 @@ public final class Main {
         switch (word) {
             case "" -> { }
             case "quit" -> {
+                client.method_18099();
                 server.stop();
                 printShown();
                 out.println("Left the world.");
@@ -150,12 +153,23 @@ public final class Main {
             case "use" -> use();
             case "attack" -> attack();
             case "sneak" -> sneak(rest);
-            default -> {
-                if (CLIENT_LINES.contains(word)) out.println("Not in this stand-in yet: " + trimmed);
-                else out.println("Unknown line: " + trimmed);
-            }
+            case "key" -> key(rest, true, true);
+            case "hold" -> key(rest, true, false);
+            case "release" -> key(rest, false, true);
+            case "scroll" -> scroll(rest);
+            case "screen" -> screen();
+            case "click" -> click(rest);
+            case "type" -> type(rest);
+            case "esc" -> esc();
+            case "hud" -> hud();
+            case "frame" -> client.field_1769.renderFrame(out);
+            default -> out.println("Unknown line: " + trimmed);
         }
         printShown();
+        if (client.field_1755 != shownScreen) {
+            shownScreen = client.field_1755;
+            out.println(shownScreen == null ? "Screen closed." : "Screen: " + shownScreen.method_25440().getString());
+        }
         return true;
     }
 
@@ -173,7 +187,10 @@ public final class Main {
             out.println("Not a number of ticks: " + rest);
             return;
         }
-        for (int i = 0; i < n; i++) server.tickServer();
+        for (int i = 0; i < n; i++) {
+            if (!client.method_1493()) server.tickServer();
+            client.method_1574();
+        }
         printShown();
         out.println("Ticked " + n + " (game time " + server.method_30002().method_8510() + ", time of day " + server.method_30002().method_8532() % 24000 + ")");
     }
@@ -203,9 +220,12 @@ public final class Main {
         if (!player.method_5805()) out.println("You are dead.");
     }
 
-    /** Faces an entity by its id (its eyes), or with three numbers the middle of that block. */
+    /**
+     * Faces an entity by its id (its eyes), or with three numbers the middle of that block: the mouse
+     * moves by the turn (0.15° a pixel) and the client turns its player, which the server then takes.
+     */
     private void look(String rest) {
-        class_3222 player = player();
+        class_746 player = client.field_1724;
         String[] parts = rest.split("\\s+");
         class_243 to;
         String what;
@@ -213,9 +233,9 @@ public final class Main {
             if (parts.length == 3) {
                 class_2338 pos = new class_2338(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
                 to = class_243.method_24953(pos);
-                what = describe(player.method_51469().method_8320(pos)) + " at " + pos(pos);
+                what = describe(player.method_37908().method_8320(pos)) + " at " + pos(pos);
             } else {
-                class_1297 target = player.method_51469().method_8469(Integer.parseInt(rest));
+                class_1297 target = player.method_37908().method_8469(Integer.parseInt(rest));
                 if (target == null || target == player) {
                     out.println(target == null ? "No entity with id " + rest : "That is you.");
                     return;
@@ -233,11 +253,15 @@ public final class Main {
         double dz = to.field_1350 - from.field_1350;
         float yaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0);
         float pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
-        player.method_36456(yaw);
-        player.method_36457(pitch);
-        player.field_6241 = yaw;
-        player.field_6283 = yaw;
-        out.println("Looking at " + what);
+        double turnYaw = class_3532.method_15393(yaw - player.method_36454());
+        double turnPitch = pitch - player.method_36455();
+        class_312 mouse = client.field_1729;
+        mouse.method_1600(0L, mouse.method_1603() + turnYaw / 0.15, mouse.method_1604() + turnPitch / 0.15);
+        float before = player.method_36454();
+        mouse.method_1606();
+        player.mirror(player());
+        if (Math.abs(turnYaw) > 0.01 && player.method_36454() == before) out.println("Your view is held.");
+        else out.println("Looking at " + what);
     }
 
     private void slot(String rest) {
@@ -266,6 +290,154 @@ public final class Main {
         out.println(on ? "Sneaking." : "Not sneaking.");
     }
 
+    // The client's lines
+
+    /**
+     * A key binding by its name goes down and/or up, as the keyboard or the mouse would press it:
+     * an open screen gets a keyboard key, otherwise the mappings bound to the key are pressed. A
+     * full press holds the key through one tick.
+     */
+    private void key(String name, boolean down, boolean up) {
+        class_304 mapping = class_304.byName(name);
+        if (mapping == null) {
+            out.println("No key binding " + name + "; there are " + String.join(", ", class_304.names()));
+            return;
+        }
+        class_3675.class_306 key = mapping.key();
+        boolean keyboard = key.type() != class_3675.class_307.field_1672;
+        if (down) {
+            if (keyboard) class_3675.keyboard(key.code(), true);
+            if (client.field_1755 != null && keyboard) {
+                client.field_1755.method_25404(key.code(), 0, 0);
+            } else {
+                class_304.method_1416(key, true);
+                class_304.method_1420(key);
+            }
+        }
+        if (down && up) tick("1");
+        if (up) {
+            class_304.method_1416(key, false);
+            if (keyboard) class_3675.keyboard(key.code(), false);
+        }
+        if (!(down && up)) out.println((down ? "Holding " : "Released ") + name);
+    }
+
+    private void scroll(String rest) {
+        try {
+            client.field_1729.method_1598(0L, 0.0, Double.parseDouble(rest));
+            out.println("Scrolled " + rest);
+        } catch (NumberFormatException e) {
+            out.println("scroll <amount>");
+        }
+    }
+
+    /** Draws the open screen once, with the mouse where it is; null without a screen. */
+    private List<class_332.Drawn> drawScreen() {
+        class_437 screen = client.field_1755;
+        if (screen == null) return null;
+        class_332 graphics = new class_332(client, client.method_22940().method_23000());
+        int x = mouseX(), y = mouseY();
+        ScreenEvents.beforeRender(screen).invoker().beforeRender(screen, graphics, x, y, 0.0F);
+        screen.method_25394(graphics, x, y, 0.0F);
+        return graphics.drawn;
+    }
+
+    private int mouseX() {
+        return (int) (client.field_1729.method_1603() * client.method_22683().method_4486() / client.method_22683().method_4480());
+    }
+
+    private int mouseY() {
+        return (int) (client.field_1729.method_1604() * client.method_22683().method_4502() / client.method_22683().method_4507());
+    }
+
+    private void screen() {
+        List<class_332.Drawn> drawn = drawScreen();
+        if (drawn == null) {
+            out.println("No screen open.");
+            return;
+        }
+        class_437 screen = client.field_1755;
+        out.println("Screen: " + screen.method_25440().getString() + " (" + screen.field_22789 + "x" + screen.field_22790 + ")");
+        printDrawn(drawn);
+        for (class_339 widget : screen.buttons()) {
+            out.printf(Locale.ROOT, "  widget %s \"%s\" at %d,%d size %dx%d%s%n", widget.getClass().getSimpleName(), widget.method_25369().getString(),
+                    widget.method_46426(), widget.method_46427(), widget.method_25368(), widget.method_25364(), widget.field_22763 ? "" : " (inactive)");
+        }
+    }
+
+    /** Clicks the screen at a point, or on the middle of the widget (else the text drawn) whose words hold the given ones. */
+    private void click(String rest) {
+        List<class_332.Drawn> drawn = drawScreen();
+        if (drawn == null) {
+            out.println("No screen open.");
+            return;
+        }
+        String[] parts = rest.split("\\s+");
+        int x, y;
+        if (parts.length == 2 && parts[0].matches("-?\\d+") && parts[1].matches("-?\\d+")) {
+            x = Integer.parseInt(parts[0]);
+            y = Integer.parseInt(parts[1]);
+        } else {
+            String words = rest.toLowerCase(Locale.ROOT);
+            class_339 widget = client.field_1755.buttons().stream().filter(w -> w.field_22764 && w.method_25369().getString().toLowerCase(Locale.ROOT).contains(words))
+                    .findFirst().orElse(null);
+            class_332.Drawn text = drawn.stream().filter(d -> d.kind().equals("text") && d.what().toLowerCase(Locale.ROOT).contains(words))
+                    .reduce((first, last) -> last).orElse(null);
+            if (widget != null) {
+                x = widget.method_46426() + widget.method_25368() / 2;
+                y = widget.method_46427() + widget.method_25364() / 2;
+            } else if (text != null) {
+                x = text.x() + text.width() / 2;
+                y = text.y() + text.height() / 2;
+            } else {
+                out.println("Nothing on the screen reads " + rest);
+                return;
+            }
+        }
+        double scale = client.method_22683().method_4495();
+        client.field_1729.method_1600(0L, x * scale, y * scale);
+        class_437 screen = client.field_1755;
+        boolean taken = screen.method_25402(x, y, 0);
+        screen.method_25406(x, y, 0);
+        out.println("Clicked at " + x + "," + y + (taken ? "" : " (nothing there)"));
+    }
+
+    private void type(String text) {
+        if (client.field_1755 == null) {
+            out.println("No screen open.");
+            return;
+        }
+        for (char c : text.toCharArray()) client.field_1755.method_25400(c, 0);
+        out.println("Typed " + text);
+    }
+
+    private void esc() {
+        if (client.field_1755 == null) out.println("No screen open.");
+        else client.field_1755.method_25404(256, 0, 0);
+    }
+
+    /** The HUD as drawn after a world frame (which the HUD's parts may look back on), the frame itself not printed. */
+    private void hud() {
+        client.field_1769.renderFrame(new PrintStream(OutputStream.nullOutputStream()));
+        class_332 graphics = new class_332(client, client.method_22940().method_23000());
+        client.field_1705.method_1753(graphics, 0.0F);
+        if (graphics.drawn.isEmpty()) out.println("The HUD draws nothing.");
+        printDrawn(graphics.drawn);
+    }
+
+    /** Text and icons in the order drawn (fills left out); icons drawn in a row with the same texture part are one line. */
+    private void printDrawn(List<class_332.Drawn> drawn) {
+        for (int i = 0; i < drawn.size(); i++) {
+            class_332.Drawn d = drawn.get(i);
+            if (d.kind().equals("text")) out.printf("  text \"%s\" at %d,%d%n", d.what(), d.x(), d.y());
+            if (!d.kind().equals("blit")) continue;
+            int n = 1;
+            while (i + n < drawn.size() && drawn.get(i + n).kind().equals("blit") && drawn.get(i + n).what().equals(d.what())) n++;
+            out.printf("  icon %s at %d,%d size %dx%d%s%n", d.what(), d.x(), d.y(), d.width(), d.height(), n > 1 ? " (x" + n + ")" : "");
+            i += n - 1;
+        }
+    }
+
     /**
      * A right click on what the player faces, hand by hand as the game does: an entity (the
      * UseEntityCallback, then the entity's own interaction), a block (the UseBlockCallback, the
@@ -275,7 +447,12 @@ public final class Main {
     private void use() {
         class_3222 player = player();
         class_3218 level = player.method_51469();
-        class_239 hit = pick(player);
+        class_1269 clientSide = client.useClick();
+        if (clientSide == null || clientSide == class_1269.field_5814) {
+            out.println(clientSide == null ? "The click was taken on the client." : "Nothing happens.");
+            return;
+        }
+        class_239 hit = client.field_1765;
         for (class_1268 hand : class_1268.values()) {
             class_1799 stack = player.method_5998(hand);
             if (hit instanceof class_3966 entityHit) {
@@ -328,7 +505,11 @@ public final class Main {
     private void attack() {
         class_3222 player = player();
         class_3218 level = player.method_51469();
-        class_239 hit = pick(player);
+        if (!client.attackClick()) {
+            out.println("The attack did not go ahead.");
+            return;
+        }
+        class_239 hit = client.field_1765;
         if (hit instanceof class_3966 entityHit) {
             class_1297 target = entityHit.method_17782();
             class_1269 result = AttackEntityCallback.EVENT.invoker().interact(player, level, class_1268.field_5808, target, entityHit);
@@ -353,81 +534,13 @@ public final class Main {
         }
     }
 
-    // What the player faces
-
-    /** The entity or block the player's look reaches first, or null for the air. */
-    private static class_239 pick(class_3222 player) {
-        class_243 eye = player.method_33571();
-        class_243 look = player.method_5720();
-        double blockReach = player.method_7337() ? CREATIVE_REACH : BLOCK_REACH;
-        double entityReach = player.method_7337() ? CREATIVE_REACH : ENTITY_REACH;
-        class_3965 block = clipBlocks(player.method_51469(), eye, eye.method_1019(look.method_1021(blockReach)));
-        double blockDistance = block == null ? Double.MAX_VALUE : Math.sqrt(block.method_17784().method_1025(eye));
-
-        class_243 end = eye.method_1019(look.method_1021(entityReach));
-        class_3966 best = null;
-        double bestDistance = Math.min(entityReach, blockDistance);
-        for (class_1297 entity : player.method_51469().method_27909()) {
-            if (entity == player || !entity.method_5863() || entity instanceof class_1657 other && other.method_7325()) continue;
-            Optional<class_243> at = entity.method_5829().method_992(eye, end);
-            if (at.isEmpty()) continue;
-            double d = Math.sqrt(at.get().method_1025(eye));
-            if (d <= bestDistance) {
-                best = new class_3966(entity, at.get());
-                bestDistance = d;
-            }
-        }
-        return best != null ? best : block;
-    }
-
-    /** The first block face the segment meets: any block but air and bare fluid, by its collision shape (or its whole cube when it has none). */
-    private static class_3965 clipBlocks(class_3218 level, class_243 from, class_243 to) {
-        class_243 step = to.method_1020(from);
-        double length = step.method_1033();
-        class_2338 last = null;
-        for (double t = 0; t <= length + 0.05; t += 0.05) {
-            class_243 at = from.method_1019(step.method_1021(Math.min(t, length) / length));
-            class_2338 pos = class_2338.method_49638(at);
-            if (pos.equals(last)) continue;
-            last = pos;
-            class_2680 state = level.method_8320(pos);
-            if (state.method_26215()) continue;
-            class_265 shape = state.method_26220(level, pos);
-            List<class_238> boxes = shape.method_1110()
-                    ? (state.method_26227().method_15769() ? List.of(new class_238(0, 0, 0, 1, 1, 1)) : List.of())
-                    : shape.method_1090();
-            class_243 nearest = null;
-            class_238 nearestBox = null;
-            for (class_238 box : boxes) {
-                class_238 placed = box.method_989(pos.method_10263(), pos.method_10264(), pos.method_10260());
-                Optional<class_243> hit = placed.method_992(from, to);
-                if (hit.isPresent() && (nearest == null || hit.get().method_1025(from) < nearest.method_1025(from))) {
-                    nearest = hit.get();
-                    nearestBox = placed;
-                }
-            }
-            if (nearest != null) return new class_3965(nearest, face(nearestBox, nearest), pos, false);
-        }
-        return null;
-    }
-
-    /** The face of the box the point lies on. */
-    private static class_2350 face(class_238 box, class_243 point) {
-        double e = 1.0E-6;
-        if (Math.abs(point.field_1351 - box.field_1325) < e) return class_2350.field_11036;
-        if (Math.abs(point.field_1351 - box.field_1322) < e) return class_2350.field_11033;
-        if (Math.abs(point.field_1352 - box.field_1323) < e) return class_2350.field_11039;
-        if (Math.abs(point.field_1352 - box.field_1320) < e) return class_2350.field_11034;
-        if (Math.abs(point.field_1350 - box.field_1321) < e) return class_2350.field_11043;
-        return class_2350.field_11035;
-    }
-
     // Printing
 
-    /** Prints what the local player was shown since the last line: messages, action bar, sounds, particles. */
+    /** Prints what the local player was shown since the last line: messages, action bar, sounds, particles, and the client's own sounds. */
     private void printShown() {
         class_3222 player = player();
         for (String line : server.method_3760().drainTold(player)) out.println(line);
+        for (String sound : client.method_1483().takePlayed()) out.println(sound);
     }
 
     private static boolean consumes(class_1269 result) {

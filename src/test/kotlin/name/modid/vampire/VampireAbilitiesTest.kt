@@ -1,0 +1,84 @@
+package name.modid.vampire
+
+import name.modid.Game
+import name.modid.item.ModItems
+import net.fabricmc.fabric.impl.networking.ServerNetworking
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class VampireAbilitiesTest {
+    private fun cooldowns(game: Game) = ServerNetworking.sentChannels(game.player).count { it == VampireAbilities.COOLDOWN_PACKET }
+
+    @Test
+    fun `a heart rip leaves the heart in hand and the villager dead`() {
+        val game = vampireGame(20)
+        val villager = game.summon("minecraft:villager", 0.5, 2.5)
+        game.look(villager)
+        game.key(0, villager)
+        // The heart comes out at tick 20 and the heartless fall 50 ticks later.
+        game.run("tick 80")
+        assertEquals(ModItems.HEART, game.player.method_6047().method_7909())
+        assertTrue(villager.method_29504())
+    }
+
+    @Test
+    fun `below its level the heart rip only answers, and right after one the cooldown holds the next`() {
+        val game = vampireGame(19)
+        val villager = game.summon("minecraft:villager", 0.5, 2.5)
+        game.look(villager)
+        game.key(0, villager)
+        assertTrue(game.run("tick").contains("Action bar:"))
+        assertFalse(VampireRip.isActive(game.player))
+        assertEquals(0, cooldowns(game))
+
+        game.run("/tvd vampire level @s 20")
+        game.key(0, villager)
+        game.run("tick 40")
+        val other = game.summon("minecraft:villager", 0.5, -1.5)
+        game.look(other)
+        game.key(0, other)
+        game.run("tick")
+        assertFalse(VampireRip.isActive(game.player))
+        assertEquals(20f, other.method_6032())
+        assertEquals(1, cooldowns(game))
+    }
+
+    @Test
+    fun `a neck snap kills a zombie and knocks a vampire NPC out`() {
+        val game = vampireGame(20)
+        val zombie = game.summon("minecraft:zombie", 2.5, 0.5)
+        game.look(zombie)
+        game.key(1, zombie)
+        game.run("tick 20")
+        assertTrue(zombie.method_6081()!!.method_49708(VampireCombat.NECK_SNAP))
+
+        game.run("tick 100", "/tvd vampire npc 5")
+        val npc = game.player.method_51469().method_27909().filterIsInstance<VampireNpc>().single()
+        game.run("/tp @s 0.5 -60 -1.5")
+        game.look(npc)
+        game.key(1, npc)
+        game.run("tick 20")
+        assertTrue(npc.isKnockedOut)
+    }
+
+    @Test
+    fun `a super jump is higher and costs 1 blood`() {
+        val game = vampireGame(10)
+        val player = game.player
+        // The start has no jump line: the jump key holds the player's jumping flag.
+        fun jump(): Double {
+            game.run("tick")
+            player.method_6100(true)
+            game.run("tick")
+            player.method_6100(false)
+            return player.method_18798().field_1351.also { game.run("tick 40") }
+        }
+        val plain = jump()
+        val food = player.method_7344().method_7586()
+        game.key(4, null)
+        assertTrue(jump() > plain * 1.2)
+        assertEquals(food - 1, player.method_7344().method_7586())
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Options (intermediary class_315): the vanilla controls the mod and the
+// start use, the volume set for each sound category, whether the HUD is hidden, and the camera type.
+package net.minecraft;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class class_315 {
+    public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, 0, "key.categories.gameplay");
+    public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
+    public final class_304 field_1822 = new class_304("key.inventory", 69, "key.categories.inventory");
+    public final class_304[] field_1852 = new class_304[9];
+    public boolean field_1842;
+    private final class_5498 cameraType = class_5498.field_26664;
+    private final Map<class_3419, Float> volumes = new EnumMap<>(class_3419.class);
+
+    public class_315() {
+        for (int i = 0; i < 9; i++) field_1852[i] = new class_304("key.hotbar." + (i + 1), 49 + i, "key.categories.inventory");
+    }
+
+    public class_5498 method_31044() {
+        return cameraType;
+    }
+
+    public float method_1630(class_3419 source) {
+        return volumes.getOrDefault(source, 1.0F);
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for Minecraft's MultiBufferSource (intermediary class_4597), with its BufferSource
+// (class_4598): a vertex consumer per render type. Nothing reaches a GPU: a BufferSource counts the
+// vertices drawn into each render type, and their last colour, until it is read.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
+public interface class_4597 {
+    class_4588 getBuffer(class_1921 type);
+
+    class class_4598 implements class_4597 {
+        private final Map<class_1921, Builder> building = new LinkedHashMap<>();
+        private final Map<class_1921, Builder> drawn = new LinkedHashMap<>();
+        /** Texts drawn in the world (name tags), in order. */
+        public final List<String> labels = new ArrayList<>();
+
+        @Override
+        public class_4588 getBuffer(class_1921 type) {
+            return building.computeIfAbsent(type, t -> new Builder());
+        }
+
+        /** Ends the batch: what was built counts as drawn. */
+        public void method_22993() {
+            building.forEach((type, built) -> {
+                Builder total = drawn.computeIfAbsent(type, t -> new Builder());
+                total.vertices += built.vertices;
+                if (built.vertices > 0) total.colour = built.colour;
+            });
+            building.clear();
+        }
+
+        /** Ends the batch and gives what was drawn since the last call: per render type, its vertices and a tint that is not white. */
+        public String takeDrawn() {
+            method_22993();
+            List<String> parts = new ArrayList<>();
+            drawn.forEach((type, built) -> {
+                if (built.vertices == 0) return;
+                float[] c = built.colour;
+                boolean white = c[0] == 1 && c[1] == 1 && c[2] == 1 && c[3] == 1;
+                parts.add(type + " " + built.vertices + " vertices"
+                        + (white ? "" : String.format(" tinted %.2f %.2f %.2f %.2f", c[0], c[1], c[2], c[3])));
+            });
+            parts.addAll(labels.stream().map(label -> "label \"" + label + "\"").toList());
+            drawn.clear();
+            labels.clear();
+            return String.join(", ", parts);
+        }
+
+        /** Keeps the count of ended vertices and the colour of the last one; the GPU's attributes go nowhere. */
+        private static final class Builder implements class_4588 {
+            int vertices;
+            float[] colour = {1, 1, 1, 1};
+
+            @Override
+            public class_4588 method_22918(Matrix4f pose, float x, float y, float z) {
+                return this;
+            }
+
+            @Override
+            public class_4588 method_22915(float red, float green, float blue, float alpha) {
+                colour = new float[] {red, green, blue, alpha};
+                return this;
+            }
+
+            @Override
+            public class_4588 method_22913(float u, float v) {
+                return this;
+            }
+
+            @Override
+            public class_4588 method_22922(int overlay) {
+                return this;
+            }
+
+            @Override
+            public class_4588 method_22916(int light) {
+                return this;
+            }
+
+            @Override
+            public class_4588 method_23763(Matrix3f normal, float x, float y, float z) {
+                return this;
+            }
+
+            @Override
+            public void method_1344() {
+                vertices++;
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for Minecraft's ClientPacketListener (intermediary class_634): the client's end of the
+// loopback. Each client tick it takes what the server sent the local player since the last one:
+// game messages (chat and action bar) from the player's connection, then the payloads waiting in
+// Fabric's client-bound queue, each handed to its ClientPlayNetworking receiver.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.impl.networking.ServerNetworking;
+import net.minecraft.server.MinecraftServer;
+
+public class class_634 {
+    private final class_310 minecraft;
+    private final MinecraftServer server;
+    private final UUID player;
+    private final class_2535 connection;
+    private final Map<UUID, class_640> playerInfo = new HashMap<>();
+    private int handled;
+
+    private final PacketSender sender = new PacketSender() {
+        @Override
+        public void sendPacket(class_2596<?> packet) {
+            throw new UnsupportedOperationException("The stand-in's client sends payloads only");
+        }
+
+        @Override
+        public void sendPacket(class_2960 channelName, class_2540 buf) {
+            ServerNetworking.sendToServer(player, channelName, buf);
+        }
+    };
+
+    public class_634(class_310 minecraft, MinecraftServer server, UUID player, class_2535 connection) {
+        this.minecraft = minecraft;
+        this.server = server;
+        this.player = player;
+        this.connection = connection;
+    }
+
+    /** A player on the server, as the tab list shows them. */
+    public class_640 method_2871(UUID id) {
+        class_3222 online = server.method_3760().method_14602(id);
+        if (online == null) return null;
+        GameProfile profile = online.method_7334();
+        return playerInfo.computeIfAbsent(id, k -> new class_640(profile, minecraft.method_1582()));
+    }
+
+    public void tick() {
+        List<class_2596<?>> sent = connection.sentPackets();
+        for (int i = handled; i < sent.size(); i++) {
+            if (sent.get(i) instanceof class_7439 message) {
+                if (message.overlay()) minecraft.field_1705.method_1758(message.content(), false);
+                else minecraft.field_1705.method_1743().method_1812(message.content());
+            }
+        }
+        handled = sent.size();
+        for (ServerNetworking.Payload payload : ServerNetworking.takeClientBound(player)) {
+            ClientPlayNetworking.PlayChannelHandler receiver = ClientPlayNetworking.receiver(payload.channel());
+            if (receiver != null) receiver.receive(minecraft, this, payload.buf(), sender);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for Minecraft's LocalPlayer (intermediary class_746): the player at this client, a
+// mirror of its copy on the integrated server. Each client tick, what the client turned or
+// selected goes to the server first (as the movement and hotbar packets would), then the server's
+// state comes back: position, rotation, health, food, air, inventory, effects, attributes, tags,
+// sneaking, sleeping and game mode.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+import java.util.Set;
+
+public class class_746 extends class_742 {
+    /** Ticks left in which a second tap of forward starts sprinting. */
+    protected int field_3935;
+    private class_1934 gameType = class_1934.field_9215;
+    private float sentYRot;
+    private float sentXRot;
+    private int sentSelected = -1;
+
+    public class_746(class_638 level, GameProfile profile) {
+        super(level, profile);
+    }
+
+    /** Sends the client's own turns and hotbar choice, then takes the server copy's state. */
+    public void mirror(class_3222 server) {
+        if (sentSelected >= 0) {
+            if (method_36454() != sentYRot || method_36455() != sentXRot) {
+                server.method_36456(method_36454());
+                server.method_36457(method_36455());
+                server.field_6241 = field_6241;
+            }
+            if (method_31548().field_7545 != sentSelected) server.method_31548().field_7545 = method_31548().field_7545;
+        }
+        method_5838(server.method_5628());
+        method_5808(server.method_23317(), server.method_23318(), server.method_23321(), server.method_36454(), server.method_36455());
+        field_6241 = server.field_6241;
+        field_6283 = server.field_6283;
+        method_6127().method_26846(server.method_6127());
+        method_6033(server.method_6032());
+        method_5855(server.method_5669());
+        field_7493.method_7580(server.method_7344().method_7586());
+        field_7493.method_7581(server.method_7344().method_7589());
+        field_7493.method_35218(server.method_7344().method_35219());
+        method_31548().method_7377(server.method_31548());
+        method_6088().clear();
+        method_6088().putAll(server.method_6088());
+        Set<String> tags = method_5752();
+        tags.clear();
+        tags.addAll(server.method_5752());
+        method_5660(server.method_5715());
+        server.method_18398().ifPresentOrElse(this::method_18402, this::method_18399);
+        gameType = server.gameType();
+        sentYRot = method_36454();
+        sentXRot = method_36455();
+        sentSelected = method_31548().field_7545;
+    }
+
+    /** The client's tick of its player: its own timers; the server moves the body. */
+    @Override
+    public void method_5773() {
+        field_6012++;
+        method_6007();
+    }
+
+    @Override
+    public void method_6007() {
+        if (field_3935 > 0) field_3935--;
+    }
+
+    /** The player's own sounds are heard only here. */
+    @Override
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        method_37908().method_8486(method_23317(), method_23318(), method_23321(), sound, method_5634(), volume, pitch, false);
+    }
+
+    @Override
+    public boolean method_7325() {
+        return gameType == class_1934.field_9219;
+    }
+
+    @Override
+    public boolean method_7337() {
+        return gameType == class_1934.field_9220;
+    }
+
+    @Override
+    public class_2596<class_2602> method_18002() {
+        throw new IllegalStateException("The local player is never sent to a client");
+    }
+}
