@@ -7,9 +7,10 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class ArrowCatchingTest {
-    /** A skeleton 8 blocks ahead, faced, and up to 5 seconds of its arrows. */
+    /** A skeleton ahead, faced and provoked (undead leave vampires alone), and up to 5 seconds of its arrows. */
     private fun facingSkeleton(game: Game): Float {
-        game.look(game.summon("minecraft:skeleton", 0.5, 8.5))
+        game.look(game.summon("minecraft:skeleton", 0.5, 2.5))
+        game.run("attack")
         val health = game.player.method_6032()
         for (i in 1..100) {
             game.run("tick")

@@ -61,4 +61,9 @@ public abstract class class_1547 extends class_1588 {
         super.method_5749(tag);
         method_6997();
     }
+
+    @Override
+    public class_1310 method_6046() {
+        return class_1310.field_6289;
+    }
 }
