@@ -81,6 +81,10 @@ class LangTest {
             all("screen.tvd-vampires.tab.", "vampire quality timeline age sired settings originals reputation") +
             all("screen.tvd-vampires.quality.source.", "villagers players vampires animals monsters rotten", "", ".value", ".tooltip") +
             all("screen.tvd-vampires.reputation.", "villages fear") +
+            all("screen.tvd-vampires.originals.", "online offline deceased") + all("screen.tvd-vampires.vampire.", "cured human") +
+            all("screen.tvd-vampires.timeline.", "feed heart_rip neck_snap share_blood compel super_jump arrow_catch water_run decapitate max") +
+            all("gui.tvd-vampires.compel.order.", "still follow kill no_feed suffocate ring_off ring_on free") +
+            all("gui.tvd-vampires.compel.kill.", "attack heart neck stab stake") +
             all("screen.tvd-vampires.config.", "save cancel reset feed_all feed_none") +
             all("screen.tvd-vampires.config.age_field.", "2 3 4 5 6", "", ".tooltip") +
             all(setting, "jump damage mining trail hearts heartbeats", "", ".label", ".tooltip") +

@@ -12,7 +12,7 @@ import net.minecraft.class_310
 object FeedAnimations {
     /** One feed, from the bite until the server says it ended. */
     @Environment(EnvType.CLIENT)
-    class Feed(val vampireId: Int, val victimId: Int, val behind: Boolean, val sleeping: Boolean, val start: Float)
+    class Feed(val victimId: Int, val behind: Boolean, val sleeping: Boolean)
 
     /** The packet's states: the hold ends, the bite, one sip. */
     private const val END = 0
@@ -45,7 +45,7 @@ object FeedAnimations {
         }
         // A sip seen without its bite (the pair came into view mid-feed) still starts the feed.
         if (vampire !in byVampire) {
-            val feed = Feed(vampire, victim, flags and 1 != 0, flags and 2 != 0, now())
+            val feed = Feed(victim, flags and 1 != 0, flags and 2 != 0)
             byVampire[vampire] = feed
             byVictim[victim] = feed
         }

@@ -5,6 +5,8 @@ import ladysnake.satin.api.managed.ManagedFramebuffer
 import ladysnake.satin.api.managed.ManagedShaderEffect
 import ladysnake.satin.api.managed.ShaderEffectManager
 
+import kotlin.jvm.JvmStatic
+
 import name.modid.TvdVampires
 
 import net.fabricmc.api.EnvType
@@ -58,6 +60,7 @@ object VampireBlur {
         drawnTrails = false
     }
 
+    @JvmStatic
     fun hidesName(entity: class_1309): Boolean =
         entity is class_1657 && VampireSpeedEffects.strength(entity) > NAMELESS
 

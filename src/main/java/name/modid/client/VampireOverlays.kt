@@ -62,7 +62,7 @@ object VampireOverlays {
         }
         if (awakenLeft > 0) {
             val t = ((awakenLeft - delta) / AWAKEN_TICKS).coerceIn(0f, 1f)
-            // A flash that fades slowly at first, then quickly, darker at the edges.
+            // A flash that fades fast at first, then lingers, darker at the top and bottom.
             val a = (0xB0 * t * t).roundToInt()
             g.method_25294(0, 0, w, h, VampireArt.argb(a / 2, 0xB0101C))
             g.method_25296(0, 0, w, h / 3, VampireArt.argb(a, 0x300004), 0)

@@ -40,8 +40,4 @@ public class class_1041 {
     public int method_4502() {
         return height / guiScale;
     }
-
-    public long method_4490() {
-        return 0L;
-    }
 }

@@ -41,11 +41,6 @@ public class class_1109 implements class_1113 {
         return method_4758(sound.comp_349(), pitch);
     }
 
-    @Override
-    public class_2960 method_4775() {
-        return location;
-    }
-
     /** What the start prints for it, as for the sounds the server plays. */
     @Override
     public String toString() {

@@ -791,7 +791,8 @@ public abstract class class_1309 extends class_1297 {
 
     /** Whether no block with a collision shape stands between this entity's eyes and the other's. */
     public boolean method_6057(class_1297 other) {
-        if (other.method_37908() != method_37908()) return false;
+        // The same world by its dimension: the client's level shows the server's entities.
+        if (other.method_37908().method_27983() != method_37908().method_27983()) return false;
         class_243 from = method_33571();
         class_243 to = other.method_33571();
         if (to.method_1025(from) > 128.0 * 128.0) return false;

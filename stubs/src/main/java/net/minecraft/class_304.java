@@ -11,13 +11,11 @@ import java.util.Map;
 public class class_304 {
     private static final Map<String, class_304> ALL = new LinkedHashMap<>();
 
-    private final String name;
     private final class_3675.class_306 key;
     private boolean isDown;
     private int clickCount;
 
     public class_304(String name, class_3675.class_307 type, int code, String category) {
-        this.name = name;
         this.key = type.method_1447(code);
         ALL.put(name, this);
     }
@@ -58,10 +56,6 @@ public class class_304 {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
-    }
-
-    public String method_1431() {
-        return name;
     }
 
     public class_3675.class_306 key() {

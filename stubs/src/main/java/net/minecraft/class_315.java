@@ -11,7 +11,7 @@ public class class_315 {
     public final class_304 field_1822 = new class_304("key.inventory", 69, "key.categories.inventory");
     public final class_304[] field_1852 = new class_304[9];
     public boolean field_1842;
-    private final class_5498 cameraType = class_5498.field_26664;
+    private class_5498 cameraType = class_5498.field_26664;
     private final Map<class_3419, Float> volumes = new EnumMap<>(class_3419.class);
 
     public class_315() {
@@ -20,6 +20,10 @@ public class class_315 {
 
     public class_5498 method_31044() {
         return cameraType;
+    }
+
+    public void method_31043(class_5498 type) {
+        this.cameraType = type;
     }
 
     public float method_1630(class_3419 source) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's GuiGraphics (intermediary class_332): GUI drawing. Nothing reaches a
-// screen: text, fills and blits are recorded in order, at their place after the pose and inside the
-// scissor, for the start's screen and hud lines. Tooltips go through TooltipRenderUtil (class_8002).
+// screen: the text, fills and blits of every GuiGraphics are recorded in one list, in order, at
+// their place after the pose and inside the scissor, for the start's screen and hud lines.
+// Tooltips go through TooltipRenderUtil (class_8002).
 package net.minecraft;
 
 import java.util.ArrayDeque;
@@ -19,7 +20,8 @@ public class class_332 {
     private final class_4597.class_4598 bufferSource;
     private final class_4587 pose = new class_4587();
     private final Deque<int[]> scissors = new ArrayDeque<>();
-    public final List<Drawn> drawn = new ArrayList<>();
+    /** What was drawn since the list was last cleared. */
+    public static final List<Drawn> DRAWN = new ArrayList<>();
 
     public class_332(class_310 minecraft, class_4597.class_4598 bufferSource) {
         this.minecraft = minecraft;
@@ -55,7 +57,7 @@ public class class_332 {
         int x = Math.round(a.x), y = Math.round(a.y), w = Math.round(b.x) - x, h = Math.round(b.y) - y;
         int[] clip = scissors.peek();
         if (clip != null && (x >= clip[2] || y >= clip[3] || x + w <= clip[0] || y + h <= clip[1])) return;
-        drawn.add(new Drawn(kind, x, y, w, h, what));
+        DRAWN.add(new Drawn(kind, x, y, w, h, what));
     }
 
     public void method_44379(int x0, int y0, int x1, int y1) {

@@ -47,10 +47,6 @@ public abstract class class_339 implements class_4068, class_364 {
         this.x = x;
     }
 
-    public void method_46419(int y) {
-        this.y = y;
-    }
-
     public int method_25368() {
         return field_22758;
     }

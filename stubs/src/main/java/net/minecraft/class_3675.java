@@ -59,10 +59,6 @@ public final class class_3675 {
             return keyName(type, code);
         }
 
-        public int method_1444() {
-            return code;
-        }
-
         /** What the controls show: a printable key's character, otherwise its translated name. */
         public class_2561 method_27445() {
             String name = method_1441();

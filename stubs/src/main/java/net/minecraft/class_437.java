@@ -73,10 +73,6 @@ public abstract class class_437 implements class_4068, class_364 {
         };
     }
 
-    public List<? extends class_364> method_25396() {
-        return children;
-    }
-
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         for (class_4068 renderable : renderables) renderable.method_25394(graphics, mouseX, mouseY, partialTick);
@@ -103,10 +99,6 @@ public abstract class class_437 implements class_4068, class_364 {
 
     public static boolean method_25442() {
         return class_3675.method_15987(0L, 340) || class_3675.method_15987(0L, 344);
-    }
-
-    public class_364 method_25399() {
-        return focused;
     }
 
     public void method_25395(class_364 listener) {

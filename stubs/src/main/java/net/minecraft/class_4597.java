@@ -6,6 +6,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
@@ -14,36 +15,27 @@ public interface class_4597 {
     class_4588 getBuffer(class_1921 type);
 
     class class_4598 implements class_4597 {
-        private final Map<class_1921, Builder> building = new LinkedHashMap<>();
         private final Map<class_1921, Builder> drawn = new LinkedHashMap<>();
         /** Texts drawn in the world (name tags), in order. */
         public final List<String> labels = new ArrayList<>();
 
         @Override
         public class_4588 getBuffer(class_1921 type) {
-            return building.computeIfAbsent(type, t -> new Builder());
+            return drawn.computeIfAbsent(type, t -> new Builder());
         }
 
-        /** Ends the batch: what was built counts as drawn. */
+        /** Ends the batch, which would send it to the GPU; what was built is counted already. */
         public void method_22993() {
-            building.forEach((type, built) -> {
-                Builder total = drawn.computeIfAbsent(type, t -> new Builder());
-                total.vertices += built.vertices;
-                if (built.vertices > 0) total.colour = built.colour;
-            });
-            building.clear();
         }
 
-        /** Ends the batch and gives what was drawn since the last call: per render type, its vertices and a tint that is not white. */
+        /** What was drawn since the last call: per render type, its vertices and a tint that is not white; then the labels. */
         public String takeDrawn() {
-            method_22993();
             List<String> parts = new ArrayList<>();
             drawn.forEach((type, built) -> {
                 if (built.vertices == 0) return;
                 float[] c = built.colour;
-                boolean white = c[0] == 1 && c[1] == 1 && c[2] == 1 && c[3] == 1;
-                parts.add(type + " " + built.vertices + " vertices"
-                        + (white ? "" : String.format(" tinted %.2f %.2f %.2f %.2f", c[0], c[1], c[2], c[3])));
+                String tint = String.format(Locale.ROOT, " tinted %.2f %.2f %.2f %.2f", c[0], c[1], c[2], c[3]);
+                parts.add(type + " " + built.vertices + " vertices" + (tint.equals(" tinted 1.00 1.00 1.00 1.00") ? "" : tint));
             });
             parts.addAll(labels.stream().map(label -> "label \"" + label + "\"").toList());
             drawn.clear();

@@ -4,6 +4,8 @@ package net.minecraft;
 
 public class class_4722 {
     public static final class_2960 field_21709 = new class_2960("textures/atlas/chest.png");
+    /** The atlas of block and item textures. */
+    static final class_2960 BLOCK_ATLAS = new class_2960("textures/atlas/blocks.png");
 
     /** A chest's texture: normal or Christmas, whole or the half its type says. */
     public static class_4730 method_24062(class_2586 blockEntity, class_2745 type, boolean christmas) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's EntityRenderers (intermediary class_5619): the renderer provider of each
-// entity type; here the game's own for villagers, zombies and skeletons, and those mods register.
+// entity type; here the game's own for villagers, zombies, skeletons and dropped items, and those
+// mods register.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -26,6 +27,23 @@ public class class_5619 {
                 }
             });
         }
+        // Dropped items: their stack as on the ground, built-in renderers included.
+        method_32173(class_1299.field_6052, context -> new class_897<class_1542>(context) {
+            @Override
+            public void method_3936(class_1542 entity, float yaw, float partialTick, class_4587 pose, class_4597 buffers, int light) {
+                pose.method_22903();
+                pose.method_22904(0.0, 0.25, 0.0);
+                class_310.method_1551().method_1480().method_23177(null, entity.method_6983(), class_811.field_4318, false, pose, buffers,
+                        entity.method_37908(), light, class_4608.field_21444, entity.method_5628());
+                pose.method_22909();
+                super.method_3936(entity, yaw, partialTick, pose, buffers, light);
+            }
+
+            @Override
+            public class_2960 method_3931(class_1542 entity) {
+                return class_4722.BLOCK_ATLAS;
+            }
+        });
         method_32173(class_1299.field_6137, context -> new class_946(context, "skeleton"));
         method_32173(class_1299.field_6098, context -> new class_946(context, "stray"));
         method_32173(class_1299.field_6076, context -> new class_946(context, "wither_skeleton"));

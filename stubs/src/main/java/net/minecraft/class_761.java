@@ -1,15 +1,17 @@
 // Stand-in for Minecraft's LevelRenderer (intermediary class_761): one world frame, drawn from the camera
-// with nothing reaching a screen: the world render events, every entity and block entity within 64
-// blocks through its renderer, the first-person hands, the post effects and the particles; each
-// printed as a line with what it drew.
+// with nothing reaching a screen: the world render events, every entity and block entity in view
+// (within 64 blocks and the camera's frustum) through its renderer, the first-person hands, the post
+// effects and the particles; each printed as a line with what it drew.
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import java.io.PrintStream;
+import java.util.Locale;
 import ladysnake.satin.api.event.ShaderEffectRenderCallback;
 import ladysnake.satin.api.managed.ShaderEffectManager;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import org.joml.FrustumIntersection;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
@@ -40,8 +42,11 @@ public class class_761 {
         pose.method_22907(class_7833.field_40716.rotationDegrees(camera.method_19330() + 180.0f));
         RenderSystem.setInverseViewRotationMatrix(new Matrix3f(pose.method_23760().method_23762()).invert());
         class_4597.class_4598 buffers = mc.method_22940().method_23000();
+        // What the GUI drew into the same buffers last is not part of this frame.
+        buffers.takeDrawn();
         Context context = new Context(pose, partial, camera, projection, level, buffers);
-        out.printf("Frame from %.1f %.1f %.1f facing %.0f %.0f:%n", at.field_1352, at.field_1351, at.field_1350, camera.method_19330(), camera.method_19329());
+        FrustumIntersection frustum = new FrustumIntersection(new Matrix4f(projection).mul(pose.method_23760().method_23761()));
+        out.printf(Locale.ROOT, "Frame from %.1f %.1f %.1f facing %.0f %.0f:%n", at.field_1352, at.field_1351, at.field_1350, camera.method_19330(), camera.method_19329());
 
         WorldRenderEvents.START.invoker().onStart(context);
         print(out, "start", buffers);
@@ -49,8 +54,12 @@ public class class_761 {
         dispatcher.cameraEntity = mc.field_1719;
         for (class_1297 entity : level.method_18112()) {
             // In first person the camera's own entity is not seen.
-            if (entity == mc.field_1719 && view.method_31034() || entity.method_5707(at) > IN_VIEW * IN_VIEW) continue;
-            String name = class_7923.field_41177.method_10221(entity.method_5864()).method_12832() + " #" + entity.method_5628();
+            boolean own = entity == mc.field_1719 && view.method_31034();
+            class_238 box = entity.method_5829();
+            if (own || entity.method_5707(at) > IN_VIEW * IN_VIEW
+                    || !frustum.testAab((float) (box.field_1323 - at.field_1352), (float) (box.field_1322 - at.field_1351), (float) (box.field_1321 - at.field_1350),
+                    (float) (box.field_1320 - at.field_1352), (float) (box.field_1325 - at.field_1351), (float) (box.field_1324 - at.field_1350))) continue;
+            String name = "#" + entity.method_5628() + " " + class_7923.field_41177.method_10221(entity.method_5864());
             class_897<? super class_1297> renderer = dispatcher.method_3953(entity);
             if (renderer == null) {
                 out.println("  " + name + ": no renderer in this stand-in");
@@ -70,12 +79,14 @@ public class class_761 {
         for (class_2586 blockEntity : level.blockEntities()) {
             class_2338 pos = blockEntity.method_11016();
             class_827<class_2586> renderer = mc.method_31975().method_3550(blockEntity);
-            if (renderer == null || class_243.method_24953(pos).method_1025(at) > IN_VIEW * IN_VIEW) continue;
+            float x = (float) (pos.method_10263() - at.field_1352), y = (float) (pos.method_10264() - at.field_1351), z = (float) (pos.method_10260() - at.field_1350);
+            if (renderer == null || class_243.method_24953(pos).method_1025(at) > IN_VIEW * IN_VIEW
+                    || !renderer.method_3563(blockEntity) && !frustum.testAab(x, y, z, x + 1, y + 1, z + 1)) continue;
             pose.method_22903();
-            pose.method_22904(pos.method_10263() - at.field_1352, pos.method_10264() - at.field_1351, pos.method_10260() - at.field_1350);
+            pose.method_46416(x, y, z);
             renderer.method_3569(blockEntity, partial, pose, buffers, method_23794(level, pos), class_4608.field_21444);
             pose.method_22909();
-            print(out, class_7923.field_41181.method_10221(blockEntity.method_11017()).method_12832() + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260(), buffers);
+            print(out, class_7923.field_41181.method_10221(blockEntity.method_11017()) + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260(), buffers);
         }
         WorldRenderEvents.LAST.invoker().onLast(context);
         print(out, "last", buffers);

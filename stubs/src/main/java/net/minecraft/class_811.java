@@ -5,6 +5,8 @@ public enum class_811 {
     /** Held in the first-person left and right hands. */
     field_4321,
     field_4322,
+    /** Lying on the ground. */
+    field_4318,
     /** Fixed in place, as in an item frame. */
     field_4319
 }

@@ -1,6 +1,6 @@
 // Stand-in for Blaze3D's RenderSystem: the render state the game's drawing sets. There is no GPU:
-// the shader colour, the matrices and the vertex sorting are kept so that what draws next can read
-// them; blending and clearing only concern a GPU.
+// the matrices and the vertex sorting are kept, for what draws next reads them; the shader colour,
+// blending and clearing only concern a GPU.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
@@ -10,7 +10,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public final class RenderSystem {
-    private static final float[] shaderColor = {1, 1, 1, 1};
     private static Matrix4f projectionMatrix = new Matrix4f();
     private static class_8251 vertexSorting;
     private static final class_4587 modelViewStack = new class_4587();
@@ -20,14 +19,6 @@ public final class RenderSystem {
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {
-        shaderColor[0] = red;
-        shaderColor[1] = green;
-        shaderColor[2] = blue;
-        shaderColor[3] = alpha;
-    }
-
-    public static float[] getShaderColor() {
-        return shaderColor;
     }
 
     public static void enableBlend() {

@@ -70,22 +70,14 @@ public final class FabricLoaderImpl implements FabricLoader {
                 String adapter = entry.isJsonObject() && entry.getAsJsonObject().has("adapter")
                         ? entry.getAsJsonObject().get("adapter").getAsString() : "default";
                 String value = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
-                Object entrypoint = create(adapter, value);
-                if (entrypoint != null) invoker.accept(type.cast(entrypoint));
+                invoker.accept(type.cast(create(adapter, value)));
             }
         }
     }
 
     private static Object create(String adapter, String className) {
         try {
-            Class<?> type;
-            try {
-                type = Class.forName(className);
-            } catch (ClassNotFoundException leftOut) {
-                // While a part of the mod does not compile yet, the build leaves it out.
-                System.err.println("Entrypoint " + className + " is not in this build yet; skipped.");
-                return null;
-            }
+            Class<?> type = Class.forName(className);
             if (adapter.equals("kotlin")) {
                 try {
                     return type.getField("INSTANCE").get(null);

@@ -335,11 +335,12 @@ public final class Main {
     private List<class_332.Drawn> drawScreen() {
         class_437 screen = client.field_1755;
         if (screen == null) return null;
+        class_332.DRAWN.clear();
         class_332 graphics = new class_332(client, client.method_22940().method_23000());
         int x = mouseX(), y = mouseY();
         ScreenEvents.beforeRender(screen).invoker().beforeRender(screen, graphics, x, y, 0.0F);
         screen.method_25394(graphics, x, y, 0.0F);
-        return graphics.drawn;
+        return List.copyOf(class_332.DRAWN);
     }
 
     private int mouseX() {
@@ -416,13 +417,13 @@ public final class Main {
         else client.field_1755.method_25404(256, 0, 0);
     }
 
-    /** The HUD as drawn after a world frame (which the HUD's parts may look back on), the frame itself not printed. */
+    /** What is drawn over the world in a frame (the world itself not printed): the HUD, and anything drawn over the world's effects. */
     private void hud() {
+        class_332.DRAWN.clear();
         client.field_1769.renderFrame(new PrintStream(OutputStream.nullOutputStream()));
-        class_332 graphics = new class_332(client, client.method_22940().method_23000());
-        client.field_1705.method_1753(graphics, 0.0F);
-        if (graphics.drawn.isEmpty()) out.println("The HUD draws nothing.");
-        printDrawn(graphics.drawn);
+        client.field_1705.method_1753(new class_332(client, client.method_22940().method_23000()), 0.0F);
+        if (class_332.DRAWN.isEmpty()) out.println("The HUD draws nothing.");
+        printDrawn(class_332.DRAWN);
     }
 
     /** Text and icons in the order drawn (fills left out); icons drawn in a row with the same texture part are one line. */

@@ -1,0 +1,29 @@
+package name.modid.client
+
+import java.nio.file.Files
+import name.modid.Game
+import name.modid.config.TvdConfig
+import net.fabricmc.fabric.impl.networking.ServerNetworking
+import net.fabricmc.loader.api.FabricLoader
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class ConfigScreenTest {
+    @Test
+    fun `the host's config screen saves a changed value to the file, and a player who may not edit gets no screen`() {
+        val game = Game()
+        val file = FabricLoader.getInstance().configDir.resolve("tvd-vampires.json")
+        // The "+" of "Most originals", then Save; then back to no limit, as the other tests expect.
+        assertTrue(game.run("/tvd config", "tick", "screen").contains("Most originals"))
+        game.run("click 383 83", "click Save", "tick")
+        assertTrue(Files.readString(file).contains("\"max_originals\": 1"))
+        game.run("/tvd config", "tick", "click 301 83", "click Save", "tick")
+        assertTrue(Files.readString(file).contains("\"max_originals\": 0"))
+
+        game.run("/tvd dummy spawn Bob")
+        val bob = game.server.method_3760().method_14571().first { it.method_7334().name == "Bob" }
+        game.server.method_3734().method_44252(bob.method_5671(), "tvd config")
+        assertFalse(ServerNetworking.sentChannels(bob).contains(TvdConfig.OPEN_PACKET))
+    }
+}
