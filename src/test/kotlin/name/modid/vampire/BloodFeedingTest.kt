@@ -18,20 +18,18 @@ class BloodFeedingTest {
         summon(id, 2.5, 0.5).also { look(it); ServerNetworking.clearSent(player.method_5667()) }
 
     @Test
-    fun `holding the feed key (through the loopback) on a villager drinks its blood until released`() {
+    fun `holding the feed key on a villager drinks its blood until released`() {
         val game = vampireGame(1)
         val villager = game.facing("minecraft:villager")
         game.player.method_7344().method_7580(10)
-        game.feedKey(BloodFeeding.findTarget(game.player))
-        game.run("tick 40")
+        game.run("hold key.tvd-vampires.feed", "tick 40")
         // Two sips of 2, each giving 1 blood and half a point of quality.
         assertTrue(Blood.get(villager) < 17f)
         assertEquals(12, game.player.method_7344().method_7586())
         assertEquals(51f, Vampirism.data(game.player).bloodQuality)
         assertTrue(BloodFeeding.ANIM_PACKET in ServerNetworking.sentChannels(game.player))
 
-        game.feedKey(null)
-        game.run("tick 40")
+        game.run("release key.tvd-vampires.feed", "tick 40")
         assertFalse(BloodFeeding.isHeld(villager))
         assertEquals(12, game.player.method_7344().method_7586())
     }

@@ -11,7 +11,7 @@ import net.minecraft.class_2960
 /** A vampire of [level] at night, so the sun keeps out of the tries. */
 fun vampireGame(level: Int) = Game().apply { run("/time set 18000", "/tvd vampire turn @s", "/tvd vampire level @s $level") }
 
-/** What the local client sends on [channel]; the client is not in the build yet, so it goes in through the loopback. */
+/** What the local client sends on [channel], put straight into the loopback. */
 fun Game.send(channel: class_2960, write: class_2540.() -> Unit) =
     ServerNetworking.sendToServer(player.method_5667(), channel, PacketByteBufs.create().apply(write))
 
