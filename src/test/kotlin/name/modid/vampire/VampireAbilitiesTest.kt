@@ -15,8 +15,7 @@ class VampireAbilitiesTest {
     fun `a heart rip leaves the heart in hand and the villager dead`() {
         val game = vampireGame(20)
         val villager = game.summon("minecraft:villager", 0.5, 2.5)
-        game.look(villager)
-        game.key(0, villager)
+        game.run("look ${villager.method_5628()}", "key key.tvd-vampires.heart_rip")
         // The heart comes out at tick 20 and the heartless fall 50 ticks later.
         game.run("tick 80")
         assertEquals(ModItems.HEART, game.player.method_6047().method_7909())
