@@ -2,10 +2,8 @@
 package net.minecraft;
 
 public final class class_2489 extends class_2514 {
-    private final double value;
-
     private class_2489(double value) {
-        this.value = value;
+        super(value, 6, "d");
     }
 
     public static class_2489 method_23241(double value) {
@@ -13,52 +11,7 @@ public final class class_2489 extends class_2514 {
     }
 
     @Override
-    public byte method_10711() {
-        return 6;
-    }
-
-    @Override
     public class_2489 method_10707() {
         return this;
-    }
-
-    @Override
-    public long method_10699() {
-        return (long) value;
-    }
-
-    @Override
-    public int method_10701() {
-        return (int) value;
-    }
-
-    @Override
-    public short method_10696() {
-        return (short) value;
-    }
-
-    @Override
-    public byte method_10698() {
-        return (byte) value;
-    }
-
-    @Override
-    public double method_10697() {
-        return value;
-    }
-
-    @Override
-    public float method_10700() {
-        return (float) value;
-    }
-
-    @Override
-    public Number method_10702() {
-        return value;
-    }
-
-    @Override
-    public String toString() {
-        return value + "d";
     }
 }

@@ -3,19 +3,48 @@
 package net.minecraft;
 
 public abstract class class_2514 implements class_2520 {
-    public abstract long method_10699();
+    private final Number value;
+    private final byte id;
+    private final String suffix;
 
-    public abstract int method_10701();
+    protected class_2514(Number value, int id, String suffix) {
+        this.value = value;
+        this.id = (byte) id;
+        this.suffix = suffix;
+    }
 
-    public abstract short method_10696();
+    @Override
+    public byte method_10711() {
+        return id;
+    }
 
-    public abstract byte method_10698();
+    public long method_10699() {
+        return value.longValue();
+    }
 
-    public abstract double method_10697();
+    public int method_10701() {
+        return value.intValue();
+    }
 
-    public abstract float method_10700();
+    public short method_10696() {
+        return value.shortValue();
+    }
 
-    public abstract Number method_10702();
+    public byte method_10698() {
+        return value.byteValue();
+    }
+
+    public double method_10697() {
+        return value.doubleValue();
+    }
+
+    public float method_10700() {
+        return value.floatValue();
+    }
+
+    public Number method_10702() {
+        return value;
+    }
 
     @Override
     public boolean equals(Object o) {
@@ -24,6 +53,11 @@ public abstract class class_2514 implements class_2520 {
 
     @Override
     public int hashCode() {
-        return method_10702().hashCode();
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value + suffix;
     }
 }
