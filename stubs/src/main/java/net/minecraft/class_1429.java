@@ -8,6 +8,15 @@ public abstract class class_1429 extends class_1296 {
         super(type, level);
     }
 
+    /** Farm animals wander and look about. */
+    @Override
+    protected void method_5959() {
+        field_6201.method_6277(0, new class_1347(this));
+        field_6201.method_6277(5, new class_1394(this, 1.0));
+        field_6201.method_6277(6, new class_1361(this, class_1657.class, 6f));
+        field_6201.method_6277(7, new class_1376(this));
+    }
+
     /** Animals spawn on grass blocks open to the sky. */
     public static boolean method_20663(class_1299<? extends class_1429> type, class_5425 level, class_3730 reason,
                                        class_2338 pos, class_5819 random) {

@@ -11,12 +11,4 @@ public class class_1472 extends class_1429 {
                 .method_26868(class_5134.field_23716, 8.0)
                 .method_26868(class_5134.field_23719, 0.23);
     }
-
-    @Override
-    protected void method_5959() {
-        field_6201.method_6277(0, new class_1347(this));
-        field_6201.method_6277(5, new class_1394(this, 1.0));
-        field_6201.method_6277(6, new class_1361(this, class_1657.class, 6f));
-        field_6201.method_6277(7, new class_1376(this));
-    }
 }
