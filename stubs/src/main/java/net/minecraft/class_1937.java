@@ -168,6 +168,21 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return new ArrayList<>(blockEntities.values());
     }
 
+    /** Ticks each block entity with the ticker its block gives for this side of the game, if any. */
+    public void method_18471() {
+        for (class_2586 blockEntity : blockEntities()) tickBlockEntity(blockEntity);
+    }
+
+    private <T extends class_2586> void tickBlockEntity(T blockEntity) {
+        class_2338 pos = blockEntity.method_11016();
+        class_2680 state = method_8320(pos);
+        if (method_8321(pos) != blockEntity || !(state.method_26204() instanceof class_2343 entityBlock)) return;
+        @SuppressWarnings("unchecked")
+        class_2591<T> type = (class_2591<T>) blockEntity.method_11017();
+        class_5558<T> ticker = entityBlock.method_31645(this, state, type);
+        if (ticker != null) ticker.method_31663(this, pos, state, blockEntity);
+    }
+
     /** The y of the first block above the column's top block that counts for the heightmap. */
     public int method_8624(class_2902.class_2903 type, int x, int z) {
         class_2338.class_2339 pos = new class_2338.class_2339(x, Math.max(highestSet, GRASS_Y), z);

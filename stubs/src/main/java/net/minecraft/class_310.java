@@ -90,6 +90,7 @@ public class class_310 implements Executor {
             ClientTickEvents.START_WORLD_TICK.invoker().onStartTick(field_1687);
             field_1687.method_8441();
             if (field_1724 != null) field_1724.method_5773();
+            field_1687.method_18471();
             ClientTickEvents.END_WORLD_TICK.invoker().onEndTick(field_1687);
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);

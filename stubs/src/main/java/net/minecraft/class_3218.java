@@ -166,25 +166,12 @@ public class class_3218 extends class_1937 implements class_5281 {
         forgetRemoved();
         players.removeIf(class_1297::method_31481);
 
-        for (class_2586 blockEntity : blockEntities()) {
-            tickBlockEntity(blockEntity);
-        }
+        method_18471();
 
         chunkSource.updateTracking();
         chunkSource.broadcastChanges();
 
         ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);
-    }
-
-    /** Runs the ticker the block gives for its block entity, if any. */
-    private <T extends class_2586> void tickBlockEntity(T blockEntity) {
-        class_2338 pos = blockEntity.method_11016();
-        class_2680 state = method_8320(pos);
-        if (method_8321(pos) != blockEntity || !(state.method_26204() instanceof class_2343 entityBlock)) return;
-        @SuppressWarnings("unchecked")
-        class_2591<T> type = (class_2591<T>) blockEntity.method_11017();
-        class_5558<T> ticker = entityBlock.method_31645(this, state, type);
-        if (ticker != null) ticker.method_31663(this, pos, state, blockEntity);
     }
 
     // Sounds and particles

@@ -18,6 +18,8 @@ public interface class_4597 {
         private final Map<class_1921, Builder> drawn = new LinkedHashMap<>();
         /** Texts drawn in the world (name tags), in order. */
         public final List<String> labels = new ArrayList<>();
+        /** The lowest and highest y the drawn vertices reach, through their poses. */
+        private float low = Float.MAX_VALUE, high = -Float.MAX_VALUE;
 
         @Override
         public class_4588 getBuffer(class_1921 type) {
@@ -40,16 +42,26 @@ public interface class_4597 {
             parts.addAll(labels.stream().map(label -> "label \"" + label + "\"").toList());
             drawn.clear();
             labels.clear();
+            low = Float.MAX_VALUE;
+            high = -Float.MAX_VALUE;
             return String.join(", ", parts);
         }
 
         /** Keeps the count of ended vertices and the colour of the last one; the GPU's attributes go nowhere. */
-        private static final class Builder implements class_4588 {
+        /** How tall what was drawn since the last takeDrawn stands, e.g. ", 0.75 high"; empty if nothing. */
+        public String height() {
+            return high < low ? "" : String.format(Locale.ROOT, ", %.2f high", high - low);
+        }
+
+        private final class Builder implements class_4588 {
             int vertices;
             float[] colour = {1, 1, 1, 1};
 
             @Override
             public class_4588 method_22918(Matrix4f pose, float x, float y, float z) {
+                float at = pose.m01() * x + pose.m11() * y + pose.m21() * z + pose.m31();
+                low = Math.min(low, at);
+                high = Math.max(high, at);
                 return this;
             }
 

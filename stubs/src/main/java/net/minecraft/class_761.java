@@ -86,7 +86,7 @@ public class class_761 {
             pose.method_46416(x, y, z);
             renderer.method_3569(blockEntity, partial, pose, buffers, method_23794(level, pos), class_4608.field_21444);
             pose.method_22909();
-            print(out, class_7923.field_41181.method_10221(blockEntity.method_11017()) + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260(), buffers);
+            print(out, class_7923.field_41181.method_10221(blockEntity.method_11017()) + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260(), buffers, buffers.height());
         }
         WorldRenderEvents.LAST.invoker().onLast(context);
         print(out, "last", buffers);
@@ -104,8 +104,13 @@ public class class_761 {
     }
 
     private static void print(PrintStream out, String what, class_4597.class_4598 buffers) {
+        print(out, what, buffers, "");
+    }
+
+    /** One line of what was drawn since the last, with what follows it (a block entity's height). */
+    private static void print(PrintStream out, String what, class_4597.class_4598 buffers, String after) {
         String drawn = buffers.takeDrawn();
-        out.println("  " + what + ": " + (drawn.isEmpty() ? "nothing drawn" : drawn));
+        out.println("  " + what + ": " + (drawn.isEmpty() ? "nothing drawn" : drawn + after));
     }
 
     private record Context(class_4587 matrixStack, float tickDelta, class_4184 camera, Matrix4f projectionMatrix, class_638 world,
