@@ -23,11 +23,15 @@ fun Game.drawn(what: String): String = run("frame").lines().firstOrNull { it.con
 
 class RenderersTest {
     @Test
-    fun `a coffin draws when placed, and shut and sheeted over the vampire lying in it`() {
+    fun `a coffin draws when placed, stands taller with its lid opened, and shut and sheeted over the vampire lying in it`() {
         val game = Game()
         game.run("/time set 1000", "/give @s tvd-vampires:coffin", "look 0 -61 2", "use", "tick")
         val placed = game.drawn("coffin at 0 -60 3:")
-        assertTrue(placed.contains("coffin.png) 536 vertices"), placed)
+        assertTrue(placed.endsWith("coffin.png) 536 vertices, 0.89 high"), placed)
+        // The lid swings open on the client's ticks of the coffin, then shuts again.
+        game.run("use", "tick 10")
+        assertTrue(game.drawn("coffin at 0 -60 3:").endsWith("1.53 high"))
+        game.run("use", "tick 10")
         game.run("/tvd vampire turn @s", "use", "tick")
         // The sheet's sides hang down, and from inside the shut lid everything is dim.
         assertTrue(game.drawn("coffin at 0 -60 3:").contains("544 vertices tinted 0.22 0.22 0.22"))

@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public interface class_4597 {
     class_4588 getBuffer(class_1921 type);
@@ -18,7 +19,9 @@ public interface class_4597 {
         private final Map<class_1921, Builder> drawn = new LinkedHashMap<>();
         /** Texts drawn in the world (name tags), in order. */
         public final List<String> labels = new ArrayList<>();
-        /** The lowest and highest y the drawn vertices reach, through their poses. */
+        /** The world's up as the poses see it (the frame turns it with the camera). */
+        public Vector3f up = new Vector3f(0.0F, 1.0F, 0.0F);
+        /** The lowest and highest the drawn vertices reach along it, through their poses. */
         private float low = Float.MAX_VALUE, high = -Float.MAX_VALUE;
 
         @Override
@@ -59,7 +62,7 @@ public interface class_4597 {
 
             @Override
             public class_4588 method_22918(Matrix4f pose, float x, float y, float z) {
-                float at = pose.m01() * x + pose.m11() * y + pose.m21() * z + pose.m31();
+                float at = pose.transformPosition(x, y, z, new Vector3f()).dot(up);
                 low = Math.min(low, at);
                 high = Math.max(high, at);
                 return this;

@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import org.joml.FrustumIntersection;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class class_761 {
     private static final double IN_VIEW = 64.0;
@@ -42,6 +43,7 @@ public class class_761 {
         pose.method_22907(class_7833.field_40716.rotationDegrees(camera.method_19330() + 180.0f));
         RenderSystem.setInverseViewRotationMatrix(new Matrix3f(pose.method_23760().method_23762()).invert());
         class_4597.class_4598 buffers = mc.method_22940().method_23000();
+        buffers.up = pose.method_23760().method_23761().transformDirection(new Vector3f(0.0F, 1.0F, 0.0F));
         // What the GUI drew into the same buffers last is not part of this frame.
         buffers.takeDrawn();
         Context context = new Context(pose, partial, camera, projection, level, buffers);
