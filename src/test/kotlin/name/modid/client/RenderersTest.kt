@@ -6,7 +6,6 @@ import name.modid.vampire.VampireData
 import name.modid.vampire.VampireNpc
 import name.modid.vampire.SeveredHead
 import name.modid.vampire.Vampirism
-import name.modid.vampire.key
 import name.modid.vampire.look
 import name.modid.vampire.send
 import name.modid.vampire.summon
@@ -57,8 +56,7 @@ class RenderersTest {
         val game = vampireGame(25)
         game.run("/tvd vampire original @s", "/tvd vampire level @s 25")
         val villager = game.summon("minecraft:villager", 0.5, 2.5)
-        game.look(villager)
-        game.key(5, villager)
+        game.run("look ${villager.method_5628()}", "key key.tvd-vampires.decapitate")
         game.run("tick 40")
         game.look(game.player.method_51469().method_27909().first { it is SeveredHead })
         val head = game.drawn("tvd-vampires:severed_head:")
@@ -97,8 +95,7 @@ class RenderersTest {
         val game = vampireGame(20)
         val skeleton = game.summon("minecraft:skeleton", 0.5, 2.5)
         assertTrue(game.drawn("minecraft:skeleton:").contains("skeleton_ribs.png"))
-        game.look(skeleton)
-        game.key(0, skeleton)
+        game.run("look ${skeleton.method_5628()}", "key key.tvd-vampires.heart_rip")
         // Past the rip's end, so no rip is left over for the next game's player.
         game.run("tick 60")
         assertFalse(game.drawn("minecraft:skeleton:").contains("skeleton_ribs.png"))

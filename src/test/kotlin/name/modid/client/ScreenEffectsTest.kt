@@ -1,9 +1,6 @@
 package name.modid.client
 
-import name.modid.vampire.BloodFeeding
-import name.modid.vampire.key
 import name.modid.vampire.look
-import name.modid.vampire.send
 import name.modid.vampire.summon
 import name.modid.vampire.vampireGame
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -44,14 +41,11 @@ class ScreenEffectsTest {
         val villager = game.summon("minecraft:villager", 0.5, 2.5)
         game.look(villager)
         assertTrue(game.drawn("hands:").contains("steve.png) 24 vertices"))
-        // The feed key down on the villager, as the client sends it.
-        game.send(BloodFeeding.FEED_PACKET) { writeBoolean(true); method_10804(villager.method_5628()) }
-        game.run("tick 20")
+        game.run("hold key.tvd-vampires.feed", "tick 20")
         val frame = game.run("frame")
         assertTrue(frame.contains("steve.png) 48 vertices") && uniform(frame, "Feeding") == 1f, frame)
         // Let go, so no feed is left over for the next game's player.
-        game.send(BloodFeeding.FEED_PACKET) { writeBoolean(false); method_10804(-1) }
-        game.run("tick 5")
+        game.run("release key.tvd-vampires.feed", "tick 5")
     }
 
     @Test
@@ -60,7 +54,7 @@ class ScreenEffectsTest {
         val villager = game.summon("minecraft:villager", 0.5, 2.5)
         game.look(villager)
         val still = game.drawn("Frame from")
-        game.key(0, villager)
+        game.run("key key.tvd-vampires.heart_rip")
         game.run("tick 11")
         assertNotEquals(still, game.drawn("Frame from"))
         game.run("tick 12")

@@ -24,9 +24,7 @@ class ArrowCatchingTest {
         val game = vampireGame(10)
         facingSkeleton(game)
         assertFalse(Vampirism.data(game.player).caughtArrow.method_7960())
-        // What the client sends for the attack key while an arrow is held.
-        game.send(ArrowCatching.ACTION_PACKET) { writeByte(1) }
-        game.run("tick")
+        game.run("attack", "tick")
         assertTrue(Vampirism.data(game.player).caughtArrow.method_7960())
         assertTrue(game.player.method_51469().method_27909().any { it is class_1667 && it.method_24921() === game.player })
     }

@@ -48,8 +48,7 @@ class VampireAbilitiesTest {
     fun `a neck snap kills a zombie and knocks a vampire NPC out`() {
         val game = vampireGame(20)
         val zombie = game.summon("minecraft:zombie", 2.5, 0.5)
-        game.look(zombie)
-        game.key(1, zombie)
+        game.run("look ${zombie.method_5628()}", "key key.tvd-vampires.neck_snap")
         game.run("tick 20")
         assertTrue(zombie.method_6081()!!.method_49708(VampireCombat.NECK_SNAP))
 
@@ -76,7 +75,7 @@ class VampireAbilitiesTest {
         }
         val plain = jump()
         val food = player.method_7344().method_7586()
-        game.key(4, null)
+        game.run("key key.tvd-vampires.super_jump")
         assertTrue(jump() > plain * 1.2)
         assertEquals(food - 1, player.method_7344().method_7586())
     }

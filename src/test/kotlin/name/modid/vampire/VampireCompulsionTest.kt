@@ -9,14 +9,9 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class VampireCompulsionTest {
-    /** The compel key at [target], then the menu's choice as CompelMenu sends it. */
-    private fun Game.compel(target: class_1309, order: Int, victim: Int = -1, way: Int = -1) {
-        look(target)
-        key(3, target)
-        run("tick")
-        send(VampireCompulsion.CHOICE_PACKET) { method_10804(order); method_10804(victim); method_10804(way) }
-        run("tick")
-    }
+    /** The compel key at [target], then the hotbar key of [order] in the menu. */
+    private fun Game.compel(target: class_1309, order: Int) =
+        run("look ${target.method_5628()}", "key key.tvd-vampires.compel", "tick", "key key.hotbar.${order + 1}", "tick")
 
     private fun menus(game: Game) = ServerNetworking.sentChannels(game.player).count { it == VampireCompulsion.MENU_PACKET }
 
