@@ -12,10 +12,10 @@ class CoffinTest {
     @Test
     fun `a vampire sleeps in a dyed coffin by day until dusk, and an awake dummy does not hold the night back`() {
         val game = Game()
-        game.run("/tvd dummy spawn Bob", "/tp Bob 5 -60 5", "/time set 1000", "/give @s tvd-vampires:coffin", "look 0 -61 2", "use")
+        game.run("/tvd dummy spawn Bob", "/tp Bob 5 64 5", "/time set 1000", "/give @s tvd-vampires:coffin", "look 0 63 2", "use")
         // From where the coffin was placed the foot hides the head, so the head is dyed from its far side.
-        game.run("/give @s minecraft:black_dye", "/give @s minecraft:blue_dye", "slot 1", "look 0 -60 2", "use", "/tp @s 0.5 -60 4.5", "tick", "slot 0", "look 0 -60 3", "use")
-        val coffin = game.player.method_51469().method_8321(class_2338(0, -60, 3)) as CoffinBlockEntity
+        game.run("/give @s minecraft:black_dye", "/give @s minecraft:blue_dye", "slot 1", "look 0 64 2", "use", "/tp @s 0.5 64 4.5", "tick", "slot 0", "look 0 64 3", "use")
+        val coffin = game.player.method_51469().method_8321(class_2338(0, 64, 3)) as CoffinBlockEntity
         assertEquals(class_1767.field_7963, coffin.cushions)
         assertEquals(class_1767.field_7966, coffin.sheet)
 

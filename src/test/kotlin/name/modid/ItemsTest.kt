@@ -36,7 +36,7 @@ class ItemsTest {
     @Test
     fun `a rib and an iron chunk each lose one to a hit`() {
         val game = Game()
-        game.run("/summon minecraft:cow 0.5 -60 1.5", "/give @s tvd-vampires:rib 2", "/give @s tvd-vampires:iron_chunk 2")
+        game.run("/summon minecraft:cow 0.5 64 1.5", "/give @s tvd-vampires:rib 2", "/give @s tvd-vampires:iron_chunk 2")
         val cow = game.player.method_51469().method_27909().first { it !is class_3222 } as class_1309
         game.run("tick 20", "look ${cow.method_5628()}", "attack")
         assertEquals(1, game.player.method_6047().method_7947())
@@ -49,10 +49,10 @@ class ItemsTest {
     @Test
     fun `the cracked wither skull stands on the floor and hangs on a wall`() {
         val game = Game()
-        game.run("/give @s tvd-vampires:cracked_wither_skull 2", "look 0 -61 2", "use", "/setblock 0 -60 4 minecraft:stone", "look 0 -60 4", "use")
+        game.run("/give @s tvd-vampires:cracked_wither_skull 2", "look 0 63 2", "use", "/setblock 0 64 4 minecraft:stone", "look 0 64 4", "use")
         val level = game.player.method_51469()
-        assertTrue(level.method_8320(class_2338(0, -60, 2)).method_27852(ModBlocks.CRACKED_WITHER_SKULL))
-        assertTrue(level.method_8320(class_2338(0, -60, 3)).method_27852(ModBlocks.CRACKED_WITHER_WALL_SKULL))
+        assertTrue(level.method_8320(class_2338(0, 64, 2)).method_27852(ModBlocks.CRACKED_WITHER_SKULL))
+        assertTrue(level.method_8320(class_2338(0, 64, 3)).method_27852(ModBlocks.CRACKED_WITHER_WALL_SKULL))
     }
 
     @Test

@@ -25,7 +25,7 @@ class LangTest {
     @Test
     fun `the start prints text for turning and for a heart rip`() {
         val game = Game()
-        val turned = game.run("/time set night", "/tvd vampire turn @s", "/tvd vampire level @s 20", "/tvd dummy spawn Bob", "/tp Bob 0.5 -60 1.5")
+        val turned = game.run("/time set night", "/tvd vampire turn @s", "/tvd vampire level @s 20", "/tvd dummy spawn Bob", "/tp Bob 0.5 64 1.5")
         val bob = game.server.method_3760().method_14571().first { it.method_7334().name == "Bob" }
         // The heart rip key as the client sends it: ability 0 at the entity looked at.
         ServerNetworking.sendToServer(game.player.method_5667(), VampireAbilities.ABILITY_PACKET,

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test
 
 /** A dummy player of that name, spawned at the player, who then steps in front of it. */
 fun Game.dummy(name: String): class_3222 {
-    run("/tvd dummy spawn $name", "/tp @s 0.5 -60 2.5", "tick")
+    run("/tvd dummy spawn $name", "/tp @s 0.5 64 2.5", "tick")
     return server.method_3760().method_14571().first { it.method_7334().name == name }
 }
 
@@ -40,7 +40,7 @@ class StakingTest {
     @Test
     fun `a knocked-out vampire NPC is staked the same way`() {
         val game = Game()
-        game.run("/time set 14000", "/tvd vampire npc 5 false", "/tp @s 0.5 -60 2.5", "tick")
+        game.run("/time set 14000", "/tvd vampire npc 5 false", "/tp @s 0.5 64 2.5", "tick")
         val npc = game.player.method_51469().method_27909().first { it is VampireNpc } as VampireNpc
         game.run("/effect give @e[type=tvd-vampires:vampire] minecraft:instant_damage 1 10", "tick 1")
         assertTrue(npc.isKnockedOut)

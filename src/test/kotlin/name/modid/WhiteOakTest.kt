@@ -9,9 +9,8 @@ import net.minecraft.class_2248
 import net.minecraft.class_2281
 import net.minecraft.class_2338
 import net.minecraft.class_2595
-import net.minecraft.class_2897
-import net.minecraft.class_3195
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -19,8 +18,8 @@ class WhiteOakTest {
     @Test
     fun `white oak logs break only from the configured vampire level`() {
         val game = Game()
-        game.run("/setblock 0 -60 2 tvd-vampires:white_oak_log")
-        val pos = class_2338(0, -60, 2)
+        game.run("/setblock 0 64 2 tvd-vampires:white_oak_log")
+        val pos = class_2338(0, 64, 2)
         val progress = { game.player.method_51469().method_8320(pos).method_26165(game.player, game.player.method_51469(), pos) }
         game.run("/tvd vampire turn @s", "/tvd vampire level @s 19")
         assertEquals(0f, progress())
@@ -29,18 +28,13 @@ class WhiteOakTest {
     }
 
     @Test
-    fun `the tree and the crypt are refused in the shallow flat world and built on deep enough ground`() {
+    fun `place structure builds the tree and the crypt`() {
         val game = Game()
-        assertEquals(3, game.run("/place structure tvd-vampires:white_oak_tree", "/place structure tvd-vampires:crypt").split("Failed").size)
-
-        // The start's flat world has 4 blocks under its grass, where the tree's box wants 26 and the
-        // crypt's 14; so the game's structure placing, over flat ground with 64 blocks beneath it.
+        val placed = game.run("/place structure tvd-vampires:white_oak_tree", "/place structure tvd-vampires:crypt 160 64 0")
+        assertFalse(placed.contains("Failed"), placed)
         val level = game.player.method_51469()
-        for ((id, x) in listOf("white_oak_tree" to 0, "crypt" to 160)) {
-            assertTrue(class_3195.place(level, class_3195.byId(level.method_30349(), TvdVampires.id(id)), class_2338(x, 0, 0), class_2897(0)))
-        }
         val built = HashMap<class_2248, MutableList<class_2338>>()
-        for (x in -40..200) for (z in -40..40) for (y in -20..60) {
+        for (x in -40..200) for (z in -40..40) for (y in 40..110) {
             val pos = class_2338(x, y, z)
             val block = level.method_8320(pos).method_26204()
             if (block is CoffinBlock || block is class_2281) built.getOrPut(block) { mutableListOf() } += pos

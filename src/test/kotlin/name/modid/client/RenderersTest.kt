@@ -24,22 +24,22 @@ class RenderersTest {
     @Test
     fun `a coffin draws when placed, stands taller with its lid opened, and shut and sheeted over the vampire lying in it`() {
         val game = Game()
-        game.run("/time set 1000", "/give @s tvd-vampires:coffin", "look 0 -61 2", "use", "tick")
-        val placed = game.drawn("coffin at 0 -60 3:")
+        game.run("/time set 1000", "/give @s tvd-vampires:coffin", "look 0 63 2", "use", "tick")
+        val placed = game.drawn("coffin at 0 64 3:")
         assertTrue(placed.endsWith("coffin.png) 536 vertices, 0.89 high"), placed)
         // The lid swings open on the client's ticks of the coffin, then shuts again.
         game.run("use", "tick 10")
-        assertTrue(game.drawn("coffin at 0 -60 3:").endsWith("1.53 high"))
+        assertTrue(game.drawn("coffin at 0 64 3:").endsWith("1.53 high"))
         game.run("use", "tick 10")
         game.run("/tvd vampire turn @s", "use", "tick")
         // The sheet's sides hang down, and from inside the shut lid everything is dim.
-        assertTrue(game.drawn("coffin at 0 -60 3:").contains("544 vertices tinted 0.22 0.22 0.22"))
+        assertTrue(game.drawn("coffin at 0 64 3:").contains("544 vertices tinted 0.22 0.22 0.22"))
     }
 
     @Test
     fun `a vampire NPC shows its face when crossed, not knocked out, and wears its stake and ring`() {
         val game = Game()
-        game.run("/time set 14000", "/tvd vampire npc 5 false", "/tp @s 0.5 -60 2.5", "tick")
+        game.run("/time set 14000", "/tvd vampire npc 5 false", "/tp @s 0.5 64 2.5", "tick")
         val npc = game.player.method_51469().method_27909().first { it is VampireNpc } as VampireNpc
         game.run("look ${npc.method_5628()}", "tick", "attack", "tick")
         assertTrue(game.drawn("tvd-vampires:vampire:").contains("eyes(tvd-vampires:eyes/core_"))

@@ -31,7 +31,7 @@ class ScreenEffectsTest {
     @Test
     fun `vampire hearing shows a heart over a nearby villager`() {
         val game = vampireGame(10)
-        game.run("/summon minecraft:villager 0.5 -60 3.5", "key key.tvd-vampires.hearing", "tick 5")
+        game.run("/summon minecraft:villager 0.5 64 3.5", "key key.tvd-vampires.hearing", "tick 5")
         assertTrue(game.run("hud").contains("hearing_heart.png"))
     }
 

@@ -19,10 +19,10 @@ fun Game.send(channel: class_2960, write: class_2540.() -> Unit) =
 fun Game.key(ability: Int, target: class_1297?) =
     send(VampireAbilities.ABILITY_PACKET) { method_10804(ability); method_10804(target?.method_5628() ?: -1) }
 
-/** Summons [id] at [x] -60 [z] and gives the new creature. */
+/** Summons [id] at [x] 64 [z] and gives the new creature. */
 fun Game.summon(id: String, x: Double, z: Double): class_1309 {
     val before = player.method_51469().method_27909().toSet()
-    run("/summon $id $x -60 $z")
+    run("/summon $id $x 64 $z")
     return player.method_51469().method_27909().first { it !in before } as class_1309
 }
 

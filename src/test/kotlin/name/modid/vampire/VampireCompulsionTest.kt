@@ -36,10 +36,10 @@ class VampireCompulsionTest {
         val villager = game.summon("minecraft:villager", 0.5, 3.5)
         val victim = game.summon("minecraft:villager", 4.5, 3.5)
         game.compel(villager, 1)
-        game.run("/tp @s 6.5 -60 -3.5", "tick 100")
+        game.run("/tp @s 6.5 64 -3.5", "tick 100")
         assertTrue(villager.method_5858(game.player) < 16.0)
 
-        game.run("/tp @s 0.5 -60 0.5", "tick 50")
+        game.run("/tp @s 0.5 64 0.5", "tick 50")
         game.compel(villager, 2)
         game.send(VampireCompulsion.CHOICE_PACKET) { method_10804(2); method_10804(victim.method_5628()); method_10804(0) }
         game.run("tick 200")

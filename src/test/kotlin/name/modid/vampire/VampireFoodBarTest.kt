@@ -24,7 +24,7 @@ class VampireFoodBarTest {
     @Test
     fun `exhaustion is dropped resting in a coffin and halved when bloodthirsty`() {
         val resting = vampireGame(1)
-        resting.run("/give @s tvd-vampires:coffin", "look 0 -61 2", "use", "look 0 -60 2", "use", "tick")
+        resting.run("/give @s tvd-vampires:coffin", "look 0 63 2", "use", "look 0 64 2", "use", "tick")
         resting.player.method_7322(0.2f)
         assertEquals(0f, resting.player.method_7344().method_35219())
 

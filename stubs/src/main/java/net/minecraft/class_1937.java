@@ -16,9 +16,9 @@ import org.jetbrains.annotations.Nullable;
 public abstract class class_1937 implements class_1936, AutoCloseable {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, new class_2960("overworld"));
 
-    /** The flat world's layers from its floor up: bedrock, two of dirt, grass; air above. */
+    /** The flat world's layers from its floor up: bedrock, dirt, grass at the height of sea level; air above. */
     private static final int BEDROCK_Y = -64;
-    private static final int GRASS_Y = -61;
+    private static final int GRASS_Y = 63;
 
     public final boolean field_9236;
     public final class_5819 field_9229 = class_5819.method_43047();

@@ -89,7 +89,7 @@ public final class Main {
         server.setSingleplayerProfile(profile);
         server.start();
 
-        // The player joins over the loopback connection, at the world spawn (0.5, -60, 0.5) facing south.
+        // The player joins over the loopback connection, at the world spawn (0.5, 64, 0.5) facing south.
         class_3222 player = new class_3222(server, server.method_30002(), profile);
         lastPlayer = player;
         class_2535 connection = new class_2535(class_2598.field_11941);
