@@ -54,10 +54,7 @@ class VampireAbilitiesTest {
 
         game.run("tick 100", "/tvd vampire npc 5")
         val npc = game.player.method_51469().method_27909().filterIsInstance<VampireNpc>().single()
-        game.run("/tp @s 0.5 64 -1.5")
-        game.look(npc)
-        game.key(1, npc)
-        game.run("tick 20")
+        game.run("/tp @s 0.5 64 -1.5", "tick", "look ${npc.method_5628()}", "key key.tvd-vampires.neck_snap", "tick 20")
         assertTrue(npc.isKnockedOut)
     }
 
