@@ -18,7 +18,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     /** The flat world's layers from its floor up: bedrock, dirt, grass at the height of sea level; air above. */
     private static final int BEDROCK_Y = -64;
-    private static final int GRASS_Y = 63;
+    static final int GRASS_Y = 63;
 
     public final boolean field_9236;
     public final class_5819 field_9229 = class_5819.method_43047();

@@ -4,7 +4,7 @@ package net.minecraft;
 
 public class class_2897 extends class_2794 {
     /** The first free block above the stand-in flat world's layers. */
-    public static final int FLAT_SURFACE = 64;
+    public static final int FLAT_SURFACE = class_1937.GRASS_Y + 1;
 
     public class_2897() {
         super(new class_1966(class_1959.plains()));

@@ -103,7 +103,7 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     /** Where players without a saved place join: the middle of block 0, 0 on the grass. */
     public class_2338 method_43126() {
-        return new class_2338(0, 64, 0);
+        return new class_2338(0, class_2897.FLAT_SURFACE, 0);
     }
 
     /** Puts a joining (or respawned) player into the level. */
