@@ -1,5 +1,6 @@
 package name.modid
 
+import name.modid.client.drawn
 import name.modid.item.StakeItem
 import name.modid.vampire.VampireNpc
 import name.modid.vampire.VampireStakes
@@ -30,9 +31,11 @@ class StakingTest {
         assertFalse(VampireStakes.isStaked(bob))
         assertEquals(bob.method_6063(), bob.method_6032())
 
-        game.run("/effect give Bob minecraft:instant_damage 1 2", "tick 21", "/effect give Bob minecraft:instant_damage 1 1", "tick 1", "use")
+        game.run("/effect give Bob minecraft:instant_damage 1 2", "tick 21", "/effect give Bob minecraft:instant_damage 1 1", "tick 1", "use", "tick 10")
         assertTrue(VampireStakes.isStaked(bob))
-        game.run("tick 80")
+        // The staker's client draws Bob with the player renderer's layers: the stake in his chest.
+        assertTrue(game.drawn("minecraft:player:").contains("stake_wood.png"))
+        game.run("tick 70")
         assertFalse(bob.method_5805())
         assertTrue(game.stakeDropped())
     }

@@ -10,8 +10,6 @@ import name.modid.vampire.look
 import name.modid.vampire.send
 import name.modid.vampire.summon
 import name.modid.vampire.vampireGame
-import net.minecraft.class_310
-import net.minecraft.class_5498
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -77,15 +75,16 @@ class RenderersTest {
     fun `a bloodthirsty vampire's glowing eyes draw with veins in the new style only, seen from behind`() {
         val game = vampireGame(10)
         game.player.method_7344().method_7580(2)
-        // Third person: the view the start has no key for.
-        class_310.method_1551().field_1690.method_31043(class_5498.field_26665)
+        // Third person: the view behind the player.
+        game.run("key key.togglePerspective")
         // The eye settings as the client sends them: glowing, the default mask, and the style.
         val seen = listOf(VampireData.EYES_NEW, VampireData.EYES_CLASSIC).map { style ->
             game.send(Vampirism.EYE_SETTINGS_PACKET) { writeBoolean(true); writeLong(VampireData.DEFAULT_EYES); method_10804(style) }
             game.run("tick 5")
             game.drawn("minecraft:player:")
         }
-        class_310.method_1551().field_1690.method_31043(class_5498.field_26664)
+        // In front, then back to first person.
+        game.run("key key.togglePerspective", "key key.togglePerspective")
         assertTrue(seen.all { it.contains("eyes(tvd-vampires:eyes/core_6600000000)") })
         assertEquals(listOf(true, false), seen.map { it.contains("decal(tvd-vampires:eyes/veins_6600000000)") })
     }

@@ -95,6 +95,12 @@ public class class_2945 {
         return all;
     }
 
+    /** Takes values sent from the other side's copy (by key id), as a data packet does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void method_12779(List<Map.Entry<class_2940<?>, Object>> values) {
+        for (Map.Entry<class_2940<?>, Object> value : values) method_12778((class_2940) value.getKey(), value.getValue());
+    }
+
     private static final class Item<T> {
         final class_2940<T> key;
         T value;

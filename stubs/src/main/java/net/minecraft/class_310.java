@@ -89,6 +89,7 @@ public class class_310 implements Executor {
         if (field_1687 != null) {
             ClientTickEvents.START_WORLD_TICK.invoker().onStartTick(field_1687);
             field_1687.method_8441();
+            field_1687.method_18116();
             if (field_1724 != null) field_1724.method_5773();
             field_1687.method_18471();
             ClientTickEvents.END_WORLD_TICK.invoker().onEndTick(field_1687);
@@ -160,10 +161,11 @@ public class class_310 implements Executor {
 
     // Input
 
-    /** The key mappings pressed since the last tick: the hotbar slots, the inventory, attack and use. */
+    /** The key mappings pressed since the last tick: the hotbar slots, the inventory, the perspective, attack and use. */
     private void method_1508() {
         for (int i = 0; i < 9; i++) while (field_1690.field_1852[i].method_1436()) field_1724.method_31548().field_7545 = i;
         while (field_1690.field_1822.method_1436()) method_1507(new class_490(field_1724));
+        while (field_1690.field_1824.method_1436()) field_1690.method_31043(field_1690.method_31044().method_31036());
         boolean attacked = false;
         while (field_1690.field_1886.method_1436()) attacked |= method_1536();
         while (field_1690.field_1904.method_1436()) method_1583();

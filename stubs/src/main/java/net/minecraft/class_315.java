@@ -9,6 +9,7 @@ public class class_315 {
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, 0, "key.categories.gameplay");
     public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
     public final class_304 field_1822 = new class_304("key.inventory", 69, "key.categories.inventory");
+    public final class_304 field_1824 = new class_304("key.togglePerspective", 294, "key.categories.misc");
     public final class_304[] field_1852 = new class_304[9];
     public boolean field_1842;
     private class_5498 cameraType = class_5498.field_26664;

@@ -7,4 +7,9 @@ public enum class_5498 {
     public boolean method_31034() {
         return this == field_26664;
     }
+
+    /** The next view, as the perspective key steps through them. */
+    public class_5498 method_31036() {
+        return values()[(ordinal() + 1) % values().length];
+    }
 }

@@ -46,7 +46,10 @@ public class class_634 {
         class_3222 online = server.method_3760().method_14602(id);
         if (online == null) return null;
         GameProfile profile = online.method_7334();
-        return playerInfo.computeIfAbsent(id, k -> new class_640(profile, minecraft.method_1582()));
+        class_640 info = playerInfo.computeIfAbsent(id, k -> new class_640(profile, minecraft.method_1582()));
+        // The tab list follows the player's game mode, as the server's player info updates would.
+        info.gameMode = online.gameType();
+        return info;
     }
 
     public void tick() {

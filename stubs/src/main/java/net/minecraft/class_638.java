@@ -1,16 +1,21 @@
 // Stand-in for Minecraft's ClientLevel (intermediary class_638): the world as the client sees it.
 // Blocks, entities and time are the integrated server's level seen through the loopback, with the
-// local player (class_746) standing in for its server copy; the sky and light are worked out here,
-// and sounds played here go to the client's sound manager.
+// local player (class_746) and the other players' copies (class_745) standing in for their server
+// copies; the sky and light are worked out here, and sounds played here go to the client's sound
+// manager.
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 public class class_638 extends class_1937 {
     private final class_3218 shown;
     private final class_310 minecraft;
+    /** Other players as this client has them, by id. */
+    private Map<Integer, class_745> others = new HashMap<>();
 
     public class_638(class_310 minecraft, class_3218 shown) {
         super(shown.method_27983(), shown.method_8597(), true);
@@ -24,8 +29,23 @@ public class class_638 extends class_1937 {
         this.dayTime = shown.method_8532();
     }
 
+    /** Ticks the entities the client keeps: each other player's copy is made when it comes in sight and follows its server copy. */
+    public void method_18116() {
+        class_746 local = minecraft.field_1724;
+        Map<Integer, class_745> kept = new HashMap<>();
+        for (class_3222 player : shown.method_18456()) {
+            if (local != null && player.method_5628() == local.method_5628()) continue;
+            class_745 copy = others.get(player.method_5628());
+            if (copy == null || !copy.method_5667().equals(player.method_5667())) copy = new class_745(this, player.method_7334());
+            copy.mirror(player);
+            kept.put(player.method_5628(), copy);
+        }
+        others = kept;
+    }
+
     private class_1297 seen(class_1297 entity) {
         class_746 local = minecraft.field_1724;
+        if (entity != null && others.containsKey(entity.method_5628())) return others.get(entity.method_5628());
         return local != null && entity != null && entity.method_5628() == local.method_5628() ? local : entity;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PlayerInfo (intermediary class_640): a player in the tab list, with the
-// skin shown for them: the one their profile names, else the default for their id.
+// skin shown for them (the one their profile names, else the default for their id) and their game mode.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -8,6 +8,8 @@ import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 public class class_640 {
     private final class_2960 skin;
     private final String model;
+    /** Its game mode, kept up by the client's connection. */
+    class_1934 gameMode = class_1934.field_9215;
 
     public class_640(GameProfile profile, class_1071 skins) {
         MinecraftProfileTexture texture = skins.method_4654(profile).get(MinecraftProfileTexture.Type.SKIN);
@@ -26,5 +28,9 @@ public class class_640 {
 
     public String method_2977() {
         return model;
+    }
+
+    public class_1934 method_2958() {
+        return gameMode;
     }
 }

@@ -457,8 +457,9 @@ public final class Main {
         for (class_1268 hand : class_1268.values()) {
             class_1799 stack = player.method_5998(hand);
             if (hit instanceof class_3966 entityHit) {
-                class_1297 target = entityHit.method_17782();
-                class_1269 result = UseEntityCallback.EVENT.invoker().interact(player, level, hand, target, entityHit);
+                // The click sends the entity's id; the server acts on its own copy.
+                class_1297 target = level.method_8469(entityHit.method_17782().method_5628());
+                class_1269 result = UseEntityCallback.EVENT.invoker().interact(player, level, hand, target, new class_3966(target, entityHit.method_17784()));
                 if (result == class_1269.field_5811) result = target.method_5688(player, hand);
                 if (consumes(result)) {
                     out.println("Used " + hand(hand) + " on " + describe(target) + ": " + result(result));
@@ -512,7 +513,7 @@ public final class Main {
         }
         class_239 hit = client.field_1765;
         if (hit instanceof class_3966 entityHit) {
-            class_1297 target = entityHit.method_17782();
+            class_1297 target = level.method_8469(entityHit.method_17782().method_5628());
             class_1269 result = AttackEntityCallback.EVENT.invoker().interact(player, level, class_1268.field_5808, target, entityHit);
             if (result == class_1269.field_5811) player.method_7324(target);
             player.method_6104(class_1268.field_5808);
