@@ -1,6 +1,7 @@
 package name.modid.vampire
 
 import name.modid.Game
+import name.modid.client.drawn
 import name.modid.item.ModItems
 import net.fabricmc.fabric.impl.networking.ServerNetworking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -56,6 +57,8 @@ class VampireAbilitiesTest {
         val npc = game.player.method_51469().method_27909().filterIsInstance<VampireNpc>().single()
         game.run("/tp @s 0.5 64 -1.5", "tick", "look ${npc.method_5628()}", "key key.tvd-vampires.neck_snap", "tick 20")
         assertTrue(npc.isKnockedOut)
+        // Its head is left turned a quarter round (yaw 90, roll 11).
+        assertTrue(game.drawn("tvd-vampires:vampire:").contains(" 90 11 body"))
     }
 
     @Test

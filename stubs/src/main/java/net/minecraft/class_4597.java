@@ -19,6 +19,8 @@ public interface class_4597 {
         private final Map<class_1921, Builder> drawn = new LinkedHashMap<>();
         /** Texts drawn in the world (name tags), in order. */
         public final List<String> labels = new ArrayList<>();
+        /** The poses of the entity models drawn, in order. */
+        public final List<String> poses = new ArrayList<>();
         /** The world's up as the poses see it (the frame turns it with the camera). */
         public Vector3f up = new Vector3f(0.0F, 1.0F, 0.0F);
         /** The lowest and highest the drawn vertices reach along it, through their poses. */
@@ -33,7 +35,7 @@ public interface class_4597 {
         public void method_22993() {
         }
 
-        /** What was drawn since the last call: per render type, its vertices and a tint that is not white; then the labels. */
+        /** What was drawn since the last call: per render type, its vertices and a tint that is not white; then the labels and poses. */
         public String takeDrawn() {
             List<String> parts = new ArrayList<>();
             drawn.forEach((type, built) -> {
@@ -43,8 +45,10 @@ public interface class_4597 {
                 parts.add(type + " " + built.vertices + " vertices" + (tint.equals(" tinted 1.00 1.00 1.00 1.00") ? "" : tint));
             });
             parts.addAll(labels.stream().map(label -> "label \"" + label + "\"").toList());
+            parts.addAll(poses);
             drawn.clear();
             labels.clear();
+            poses.clear();
             low = Float.MAX_VALUE;
             high = -Float.MAX_VALUE;
             return String.join(", ", parts);

@@ -2,6 +2,8 @@
 // whose descendants are found by name.
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Optional;
 
 public abstract class class_5597<E extends class_1297> extends class_583<E> {
@@ -10,6 +12,13 @@ public abstract class class_5597<E extends class_1297> extends class_583<E> {
     /** The first part anywhere under the root with that name. */
     public Optional<class_630> method_41909(String name) {
         return method_32008().method_32088().filter(part -> part.method_41919(name)).findFirst().map(part -> part.method_32086(name));
+    }
+
+    @Override
+    Map<String, class_630> posedParts() {
+        Map<String, class_630> parts = new HashMap<>();
+        for (String name : POSED) method_41909(name).ifPresent(part -> parts.put(name, part));
+        return parts;
     }
 
     @Override

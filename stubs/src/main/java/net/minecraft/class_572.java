@@ -3,6 +3,7 @@
 package net.minecraft;
 
 import java.util.List;
+import java.util.Map;
 
 public class class_572<T extends class_1309> extends class_4592<T> implements class_3882 {
     private static final float DEGREES = (float) (Math.PI / 180);
@@ -52,6 +53,11 @@ public class class_572<T extends class_1309> extends class_4592<T> implements cl
     @Override
     public class_630 method_2838() {
         return field_3398;
+    }
+
+    @Override
+    Map<String, class_630> posedParts() {
+        return Map.of("head", field_3398, "body", field_3391, "right_arm", field_3401, "left_arm", field_27433, "right_leg", field_3392, "left_leg", field_3397);
     }
 
     @Override

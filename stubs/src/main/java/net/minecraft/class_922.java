@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's LivingEntityRenderer (intermediary class_922): turns the pose to the body's
-// yaw, flips it into model space, poses the model from the entity, draws it with the hurt overlay and
-// then its layers.
+// yaw, flips it into model space, poses the model from the entity, draws it with the hurt overlay
+// (noting its pose for the frame line) and then its layers.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import org.joml.Vector3f;
 
 public abstract class class_922<T extends class_1309, M extends class_583<T>> extends class_897<T> implements class_3883<T, M> {
     protected M field_4737;
@@ -46,6 +49,7 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
             class_4588 consumer = buffers.getBuffer(class_1921.method_23578(method_3931(entity)));
             int overlay = method_23622(entity, method_23185(entity, partialTick));
             field_4737.method_2828(pose, consumer, light, overlay, 1.0f, 1.0f, 1.0f, 1.0f);
+            if (buffers instanceof class_4597.class_4598 source) source.poses.add(describePose(pose, source.up));
         }
         if (!entity.method_7325()) {
             for (class_3887<T, M> layer : field_4738) {
@@ -54,6 +58,23 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
         }
         pose.method_22909();
         super.method_3936(entity, yaw, partialTick, pose, buffers, light);
+    }
+
+    /**
+     * The model as drawn: each named part's turns in whole degrees (x y z), and how far the whole
+     * model is tipped from upright when it is (its up is -y, the pose having flipped it).
+     */
+    private String describePose(class_4587 pose, Vector3f up) {
+        Map<String, class_630> parts = field_4737.posedParts();
+        StringBuilder text = new StringBuilder("pose");
+        for (String name : class_583.POSED) {
+            class_630 part = parts.get(name);
+            if (part != null) text.append(String.format(Locale.ROOT, " %s %d %d %d", name, Math.round(Math.toDegrees(part.field_3654)),
+                    Math.round(Math.toDegrees(part.field_3675)), Math.round(Math.toDegrees(part.field_3674))));
+        }
+        Vector3f modelUp = pose.method_23760().method_23761().transformDirection(new Vector3f(0.0f, -1.0f, 0.0f)).normalize();
+        long tipped = Math.round(Math.toDegrees(Math.acos(Math.max(-1.0f, Math.min(1.0f, modelUp.dot(up))))));
+        return tipped > 0 ? text + " tipped " + tipped : text.toString();
     }
 
     private static float lerp(float delta, float from, float to) {
