@@ -29,7 +29,7 @@ public class class_638 extends class_1937 {
         this.dayTime = shown.method_8532();
     }
 
-    /** Ticks the entities the client keeps: each other player's copy is made when it comes in sight and follows its server copy. */
+    /** The client's entity tick: each other player's copy, made when the player first shows in the level, follows its server copy. */
     public void method_18116() {
         class_746 local = minecraft.field_1724;
         Map<Integer, class_745> kept = new HashMap<>();
