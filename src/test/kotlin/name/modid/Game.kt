@@ -13,6 +13,9 @@ class Game {
     val player: class_3222 get() = main.player()
     val server: MinecraftServer get() = main.server()
 
+    // No mobs spawn on their own unless a test turns it on, as in the game's own test server.
+    init { run("/gamerule doMobSpawning false") }
+
     /** Runs typed lines and returns what they printed. */
     fun run(vararg lines: String): String {
         printed.reset()

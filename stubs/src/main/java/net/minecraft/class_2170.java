@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Commands (intermediary class_2170): holds the server's Brigadier
 // dispatcher, registers the vanilla commands the start needs (give, summon, kill, tp/teleport, time,
-// gamemode, effect, setblock, place structure), fires Fabric's CommandRegistrationCallback, and runs
+// gamemode, effect, setblock, place structure, gamerule doMobSpawning), fires Fabric's CommandRegistrationCallback, and runs
 // command lines for a source, reporting errors to it in red.
 package net.minecraft;
 
@@ -54,6 +54,7 @@ public class class_2170 {
         registerTeleport("teleport");
         registerTeleport("tp");
         registerTime();
+        registerGameRule();
         registerGameMode();
         registerEffect();
         registerSetBlock();
@@ -232,6 +233,19 @@ public class class_2170 {
 
     private static String format(double value) {
         return String.format(Locale.ROOT, "%f", value);
+    }
+
+    // -------------------------------------------------------------------------------------- gamerule
+
+    private void registerGameRule() {
+        class_1928.class_4313 rule = class_1928.field_19390;
+        dispatcher.register(method_9247("gamerule").requires(source -> source.method_9259(2))
+                .then(method_9247(rule.name()).then(method_9244("value", BoolArgumentType.bool()).executes(ctx -> {
+                    boolean value = BoolArgumentType.getBool(ctx, "value");
+                    ctx.getSource().method_9211().method_3767().set(rule, value);
+                    ctx.getSource().method_9226(() -> class_2561.method_43469("commands.gamerule.set", rule.name(), String.valueOf(value)), true);
+                    return 1;
+                }))));
     }
 
     // -------------------------------------------------------------------------------------- time

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ServerChunkCache (intermediary class_3215): every chunk of the flat world
-// is loaded, so it keeps only which players track which entities, and sends packets to them.
+// is loaded, so it keeps which players track which entities, and sends packets to them; its tick
+// spawns mobs naturally.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -23,6 +24,29 @@ public class class_3215 {
 
     public class_3215(class_3218 level) {
         this.level = level;
+    }
+
+    /** One tick of the chunks: spawns mobs near the players. */
+    public void tick() {
+        spawnMobs();
+    }
+
+    /**
+     * Natural spawning, while the doMobSpawning rule is on: every spawn category near every player,
+     * under the category's cap; no monsters in peaceful, the persistent categories (farm animals)
+     * only every 400 ticks.
+     */
+    private void spawnMobs() {
+        if (!level.method_8503().method_3767().method_8355(class_1928.field_19390)) return;
+        boolean enemies = level.method_8407() != class_1267.field_5801;
+        boolean persistent = level.method_8510() % 400L == 0L;
+        for (class_3222 player : level.method_18456()) {
+            for (class_1311 category : class_1311.values()) {
+                if ((enemies || category.method_6135()) && (persistent || !category.method_6136())) {
+                    class_1948.spawnNear(level, player, category, level.field_9229);
+                }
+            }
+        }
     }
 
     /** The players that track the entity (never the entity itself). */

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerLevel (intermediary class_3218): the server's side of a level, which
-// ticks its time, entities and block entities, lets sleepers skip the night, and sends sounds and
+// ticks its time, chunks, entities and block entities, lets sleepers skip the night, and sends sounds and
 // particles to its players; only the members the mod calls or its mixins target, plus the game loop's.
 package net.minecraft;
 
@@ -159,6 +159,9 @@ public class class_3218 extends class_1937 implements class_5281 {
 
         gameTime++;
         dayTime++;
+
+        // The chunks: natural spawning.
+        chunkSource.tick();
 
         for (class_1297 entity : method_27909()) {
             if (!entity.method_31481()) entity.method_5773();

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MinecraftServer (the integrated server of singleplayer): its levels, its
-// players, its commands and its tick; only the members the mod calls, plus the game loop's.
+// players, its commands, its game rules and its tick; only the members the mod calls, plus the game loop's.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.impl.networking.ServerNetworking;
 import net.minecraft.class_1267;
+import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
 import net.minecraft.class_2535;
@@ -37,6 +38,7 @@ public class MinecraftServer {
     /** The connections made for joining clients (the start's loopback), ticked with the server. */
     private final List<class_2535> connections = new ArrayList<>();
     private class_1267 difficulty = class_1267.field_5802;
+    private final class_1928 gameRules = new class_1928();
     @Nullable
     private GameProfile singleplayerProfile;
     @Nullable
@@ -144,6 +146,10 @@ public class MinecraftServer {
 
     public void setDifficulty(class_1267 difficulty) {
         this.difficulty = difficulty;
+    }
+
+    public class_1928 method_3767() {
+        return gameRules;
     }
 
     /** Makes the profile the singleplayer owner, an operator of level 4. */
