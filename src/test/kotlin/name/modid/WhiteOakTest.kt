@@ -2,6 +2,7 @@ package name.modid
 
 import name.modid.block.CoffinBlock
 import name.modid.block.ModBlocks
+import name.modid.config.TvdConfig
 import name.modid.item.ModItems
 import name.modid.world.Crypt
 import net.minecraft.class_1792
@@ -46,5 +47,26 @@ class WhiteOakTest {
         assertTrue(holds(chest(ModBlocks.CRYPT_CHEST), ModItems.BLOOD_BOTTLE))
         val coffins = built.getValue(ModBlocks.COFFIN)
         assertTrue(coffins.size == 8 && coffins.none { level.method_8320(it).method_11654(CoffinBlock.OPEN) })
+    }
+
+    @Test
+    fun `new ground grows white oaks and crypts by the config's spacing`() {
+        val game = Game()
+        val settings = listOf(TvdConfig.WHITE_OAK_SPACING, TvdConfig.CRYPT_SPACING)
+        TvdConfig.WHITE_OAK_CHANCE.value = 100.0
+        TvdConfig.CRYPT_CHANCE.value = 100.0
+        fun grown(x: Int): Set<class_2248> {
+            game.run("/tp @s $x 64 0", "tick")
+            val level = game.player.method_51469()
+            return (x - 40..x + 40).flatMap { bx -> (-40..40).flatMap { z -> (50..70).map { y -> level.method_8320(class_2338(bx, y, z)).method_26204() } } }.toSet()
+        }
+        try {
+            settings.forEach { it.value = 64 }
+            assertTrue(grown(1000).containsAll(listOf(ModBlocks.WHITE_OAK_LOG, ModBlocks.CRYPT_CHEST)))
+            settings.forEach { it.value = 0 }
+            assertTrue(grown(2000).none { it == ModBlocks.WHITE_OAK_LOG || it == ModBlocks.CRYPT_CHEST })
+        } finally {
+            (settings + TvdConfig.WHITE_OAK_CHANCE + TvdConfig.CRYPT_CHANCE).forEach { it.reset() }
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ServerChunkCache (intermediary class_3215): every chunk of the flat world
 // is loaded, so it keeps which players track which entities, and sends packets to them; its tick
-// spawns mobs naturally.
+// generates the structures of chunks that players reach for the first time, and spawns mobs naturally.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -15,20 +15,58 @@ import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
 public class class_3215 {
     /** How far (in blocks, across) a player sees entities: a view distance of 10 chunks. */
     public static final int TRACKING_RANGE = 10 * 16;
+    /** How many chunks around a player are reached (and generated the first time): a small view distance. */
+    public static final int VIEW_DISTANCE = 2;
+    /** The world seed structure placement works from: one fixed seed, so structures fall alike each start. */
+    private static final long SEED = 20_230_612L;
 
     private final class_3218 level;
     /** For each tracked entity, the players tracking it. */
     private final Map<class_1297, Set<class_3222>> trackers = new LinkedHashMap<>();
     /** Blocks changed since the last broadcast. */
     private final Set<class_2338> changed = new LinkedHashSet<>();
+    private final class_2794 generator = new class_2897();
+    /** The chunks reached so far (packed as class_1923.method_8331 packs them). */
+    private final Set<Long> reached = new HashSet<>();
+    private class_7869 structureState;
 
     public class_3215(class_3218 level) {
         this.level = level;
     }
 
-    /** One tick of the chunks: spawns mobs near the players. */
+    /** One tick of the chunks: reaches those around each player, then spawns mobs near the players. */
     public void tick() {
+        for (class_3222 player : level.method_18456()) {
+            class_1923 at = new class_1923(player.method_24515());
+            for (int x = at.field_9181 - VIEW_DISTANCE; x <= at.field_9181 + VIEW_DISTANCE; x++) {
+                for (int z = at.field_9180 - VIEW_DISTANCE; z <= at.field_9180 + VIEW_DISTANCE; z++) {
+                    if (reached.add(class_1923.method_8331(x, z))) generateStructures(x, z);
+                }
+            }
+        }
         spawnMobs();
+    }
+
+    /**
+     * A chunk's structure starts: each structure set whose placement picks the chunk has one of its
+     * structures, chosen by weight, placed there as /place structure places it.
+     */
+    private void generateStructures(int chunkX, int chunkZ) {
+        if (structureState == null) {
+            structureState = new class_7869(new class_7138(SEED), generator.method_12098(), SEED, class_7059.loadAll(level.method_30349()));
+        }
+        for (class_6880<class_7059> holder : structureState.method_46697()) {
+            class_7059 set = holder.comp_349();
+            if (set.comp_510().isEmpty() || !set.comp_511().method_41638(structureState, chunkX, chunkZ)) continue;
+            class_5819 random = class_5819.method_43049(SEED ^ class_1923.method_8331(chunkX, chunkZ));
+            int roll = random.method_43048(set.comp_510().stream().mapToInt(class_7059.class_7060::comp_513).sum());
+            for (class_7059.class_7060 entry : set.comp_510()) {
+                roll -= entry.comp_513();
+                if (roll >= 0) continue;
+                class_3195.place(level, entry.comp_512().comp_349(), new class_2338(chunkX << 4, 0, chunkZ << 4), generator);
+                break;
+            }
+        }
     }
 
     /**

@@ -160,7 +160,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         gameTime++;
         dayTime++;
 
-        // The chunks: natural spawning.
+        // The chunks: structures of newly reached chunks, natural spawning.
         chunkSource.tick();
 
         for (class_1297 entity : method_27909()) {

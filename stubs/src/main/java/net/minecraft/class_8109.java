@@ -52,7 +52,7 @@ public class class_8109 {
     }
 
     /** The names of the .json files directly in a class path folder, in every copy of it. */
-    private static Set<String> jsonFiles(String folder) {
+    static Set<String> jsonFiles(String folder) {
         Set<String> names = new TreeSet<>();
         for (URL url : ClasspathResources.all(folder)) {
             try {
