@@ -32,7 +32,14 @@ class LangTest {
             PacketByteBufs.create().apply { method_10804(0); method_10804(bob.method_5628()) })
         val ripped = game.run("tick 300")
         assertTrue("Turned 1 player(s) into vampires" in turned, turned)
-        assertTrue("Bob had their heart ripped out by Player" in ripped, ripped)
+        // With an attacker the game takes the plain key, which names the victim only.
+        assertTrue("Bob had their heart ripped out\n" in ripped, ripped)
+    }
+
+    @Test
+    fun `a zombie's kill reads as text`() {
+        val game = Game()
+        assertTrue("Player was slain by Zombie" in game.run("/time set night", "/summon minecraft:zombie 0.5 64 1.5", "tick 400"))
     }
 
     @Test

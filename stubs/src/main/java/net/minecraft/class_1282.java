@@ -125,12 +125,15 @@ public class class_1282 {
         return causingEntity instanceof class_1657 player && player.method_31549().field_7477;
     }
 
-    /** "death.attack.<msgId>" naming the victim, and the attacker when there is one. */
+    /**
+     * "death.attack.<msgId>" naming the victim, and the attacker when there is one; without one, the
+     * ".player" form names the adversary the victim was last fighting, if any.
+     */
     public class_2561 method_5506(class_1309 victim) {
         String key = "death.attack." + method_5525();
         class_1297 attacker = causingEntity != null ? causingEntity : directEntity;
         if (attacker != null) {
-            return class_2561.method_43469(key + ".player", victim.method_5476(), attacker.method_5476());
+            return class_2561.method_43469(key, victim.method_5476(), attacker.method_5476());
         }
         class_1309 credit = victim.method_6124();
         if (credit != null) {
