@@ -47,6 +47,7 @@ public final class class_1802 {
         block(class_2246.field_10085);
         block(class_2246.field_10034);
         register("red_bed", new class_1748(class_2246.RED_BED, new class_1792.class_1793().method_7889(1)));
+        block(class_2246.field_16332);
         block(class_2246.SNOW_BLOCK);
         block(class_2246.CARVED_PUMPKIN);
         block(class_2246.JACK_O_LANTERN);

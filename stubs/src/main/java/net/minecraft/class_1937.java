@@ -112,9 +112,10 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     }
 
     /**
-     * Sets the block, keeps its block entity (a new one for a new block that has one), and unless
-     * flag 16 is given lets the six neighbours update their shapes to it, as far down as the depth
-     * allows. A neighbour whose shape update gives air is removed.
+     * Sets the block, keeps its block entity (a new one for a new block that has one), and on the
+     * server lets the new state's block react to being placed. If the block is still there after
+     * that, unless flag 16 is given the six neighbours update their shapes to it, as far down as the
+     * depth allows. A neighbour whose shape update gives air is removed.
      */
     public boolean setBlock(class_2338 pos, class_2680 state, int flags, int depth) {
         if (outsideBuildHeight(pos)) return false;
@@ -142,6 +143,9 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
                 blockEntity.method_31664(state);
             }
         }
+        if (!field_9236) state.method_26182(this, at, old, false);
+        // What the block did when placed (a finished golem takes its blocks away) has the last word.
+        if (method_8320(at) != state) return true;
         onBlockChanged(at, old, state);
         if ((flags & 2) != 0) method_8413(at, old, state, flags);
         if ((flags & 16) == 0 && depth > 0) {

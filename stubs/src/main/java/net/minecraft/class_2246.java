@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (intermediary class_2246): the vanilla blocks the mod and the flat world name (ids as best known), plus a few the start needs (golem blocks, a bed, heads), all registered.
+// Stand-in for Minecraft's Blocks (intermediary class_2246): the vanilla blocks the mod and the flat world name (ids as best known), plus a few the start needs (golem blocks, a bed, a bell, heads), all registered.
 package net.minecraft;
 
 public final class class_2246 {
@@ -39,6 +39,8 @@ public final class class_2246 {
     public static final class_2248 field_10034 = register("chest", new class_2281(of().method_9632(2.5f).method_9626(class_2498.field_11547), () -> class_2591.field_11914));
     public static final class_2248 RED_BED = register("red_bed", new class_2244(class_1767.field_7964,
             of().method_9632(0.2f).method_22488().method_9626(class_2498.field_11547).method_50012(class_3619.field_15971)));
+    /** A village's meeting point. */
+    public static final class_2248 field_16332 = register("bell", new class_2248(of().method_29292().method_9632(5.0f).method_22488().method_9626(class_2498.METAL)));
     public static final class_2248 SNOW_BLOCK = register("snow_block", new class_2248(of().method_29292().method_9632(0.2f).method_9626(class_2498.WOOL)));
     public static final class_2248 CARVED_PUMPKIN = register("carved_pumpkin", new class_2276(of().method_9632(1.0f).method_9626(class_2498.field_11547)));
     public static final class_2248 JACK_O_LANTERN = register("jack_o_lantern", new class_2276(of().method_9632(1.0f).method_9626(class_2498.field_11547).method_9631(state -> 15)));
