@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Villager (intermediary class_1646): a farmer that trades, learns from
 // trades (levelling up at vanilla's experience thresholds and unlocking that level's trades), and
-// prices each customer's offers afresh when they start trading.
+// prices each customer's offers afresh when they start trading, then opens its trading menu.
 package net.minecraft;
 
 public class class_1646 extends class_3988 {
@@ -54,6 +54,7 @@ public class class_1646 extends class_3988 {
         if (!method_8264().isEmpty() && !method_37908().field_9236) {
             method_19192(player);
             method_8259(player);
+            method_17449(player, method_5476(), villagerLevel());
         }
         return class_1269.field_21466;
     }

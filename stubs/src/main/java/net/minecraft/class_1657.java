@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Player (intermediary class_1657): profile, inventory, abilities, food, stats, sleeping, melee attacks, eating, and the movement, exhaustion and pose of a player; only the members the mod calls or its mixins target, plus what the game loop needs.
+// Stand-in for Minecraft's Player (intermediary class_1657): profile, inventory, open menu, abilities, food, stats, sleeping, melee attacks, eating, and the movement, exhaustion and pose of a player; only the members the mod calls or its mixins target, plus what the game loop needs.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.OptionalInt;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -16,6 +17,9 @@ public abstract class class_1657 extends class_1309 {
     /** Ticks spent asleep, up to 100; counts on to 110 after waking, then resets. */
     protected int field_7487;
     private final class_1661 inventory = new class_1661(this);
+    public final class_1723 field_7498 = new class_1723();
+    /** The menu the player has open: its own inventory's unless another was opened. */
+    public class_1703 field_7512 = field_7498;
     private final class_1656 abilities = new class_1656();
     protected class_1702 field_7493 = new class_1702();
     private final GameProfile gameProfile;
@@ -81,6 +85,20 @@ public abstract class class_1657 extends class_1309 {
 
     /** A message on the chat, or (overlay) above the hotbar; only a server player has a screen to show it on. */
     public void method_7353(class_2561 message, boolean overlay) {
+    }
+
+    /** Opens the provider's menu; only a server player opens one, and gets its container id. */
+    public OptionalInt method_17355(class_3908 provider) {
+        return OptionalInt.empty();
+    }
+
+    /** Shows the offers in the trading menu; only a server player has a client to send them to. */
+    public void method_17354(int containerId, class_1916 offers) {
+    }
+
+    /** Back to the player's own menu. */
+    public void method_7346() {
+        field_7512 = field_7498;
     }
 
     /** A sound only this player hears; only a server player has ears. */

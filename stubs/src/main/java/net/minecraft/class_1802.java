@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items (intermediary class_1802): the vanilla items the mod and the other stand-ins name (ids as best known), the items of the vanilla blocks, and a few the start needs (dyes, foods, iron armour), all registered.
+// Stand-in for Minecraft's Items (intermediary class_1802): the vanilla items the mod and the other stand-ins name (ids as best known), the items of the vanilla blocks, and a few the start needs (dyes, foods, iron armour, what villagers trade), all registered.
 package net.minecraft;
 
 public final class class_1802 {
@@ -89,6 +89,9 @@ public final class class_1802 {
 
         register("apple", food(4, 0.3f, false));
         register("bread", food(5, 0.6f, false));
+        register("cookie", food(2, 0.1f, false));
+        register("pumpkin_pie", food(8, 0.3f, false));
+        register("golden_carrot", food(6, 1.2f, false));
         register("cooked_beef", food(8, 0.8f, true));
         register("rotten_flesh", food(4, 0.1f, true));
 
@@ -97,6 +100,9 @@ public final class class_1802 {
         register("iron_leggings", new class_1738(class_1738.class_8051.field_41936, 5, 0.0f, new class_1792.class_1793().method_7895(225)));
         register("iron_boots", new class_1738(class_1738.class_8051.field_41937, 2, 0.0f, new class_1792.class_1793().method_7895(195)));
         register("iron_ingot", new class_1792(new class_1792.class_1793()));
+        // What villagers trade in.
+        register("emerald", new class_1792(new class_1792.class_1793()));
+        register("wheat", new class_1792(new class_1792.class_1793()));
     }
 
     private class_1802() {

@@ -20,6 +20,15 @@ public class class_1914 {
         this.priceMultiplier = priceMultiplier;
     }
 
+    /** The offer as it stands now, as a client gets it. */
+    public class_1914 copy() {
+        class_1914 copy = new class_1914(baseCostA.method_7972(), result.method_7972(), maxUses, xp, priceMultiplier);
+        copy.uses = uses;
+        copy.specialPriceDiff = specialPriceDiff;
+        copy.demand = demand;
+        return copy;
+    }
+
     /** The first cost as it stands now: the base count plus demand and special price, 1 to 64. */
     public class_1799 method_8246() {
         int base = baseCostA.method_7947();

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's ServerPlayer (intermediary class_3222): a player on the server: its game mode, permission level, connection, respawn point, what it is shown (recorded on the player list for the start to print), death with its message, and respawning as a new player copied from the old one; only the members the mod calls, plus what the game loop needs.
+// Stand-in for Minecraft's ServerPlayer (intermediary class_3222): a player on the server: its game mode, permission level, connection, the menus it opens, respawn point, what it is shown (recorded on the player list for the start to print), death with its message, and respawning as a new player copied from the old one; only the members the mod calls, plus what the game loop needs.
 package net.minecraft;
 
 import java.util.Locale;
+import java.util.OptionalInt;
 import java.util.Set;
 
 import com.mojang.authlib.GameProfile;
@@ -18,6 +19,7 @@ public class class_3222 extends class_1657 {
     private class_2338 respawnPosition;
     private float respawnAngle;
     private boolean respawnForced;
+    private int containerCounter;
 
     public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {
         super(level, level.method_43126().method_10074(), 0.0F, profile);
@@ -81,6 +83,30 @@ public class class_3222 extends class_1657 {
     public void method_17356(class_3414 sound, class_3419 source, float volume, float pitch) {
         show(String.format(Locale.ROOT, "Sound %s (%s) at %.1f %.1f %.1f, volume %.2f, pitch %.2f",
                 sound.method_14833(), source.method_14840(), method_23317(), method_23318(), method_23321(), volume, pitch));
+    }
+
+    // menus
+
+    /** Opens the menu under the next container id and tells the client to show its screen. */
+    @Override
+    public OptionalInt method_17355(class_3908 provider) {
+        containerCounter = containerCounter % 100 + 1;
+        class_1703 menu = provider.createMenu(containerCounter, method_31548(), this);
+        if (menu == null) return OptionalInt.empty();
+        field_13987.method_14364(new class_3944(menu.field_7763, menu.method_17358(), provider.method_5476()));
+        field_7512 = menu;
+        return OptionalInt.of(containerCounter);
+    }
+
+    @Override
+    public void method_17354(int containerId, class_1916 offers) {
+        field_13987.method_14364(new class_3943(containerId, offers));
+    }
+
+    /** The client closed the open menu: the menu hears of it and the player is back on their own. */
+    public void method_14247() {
+        field_7512.method_7595(this);
+        field_7512 = field_7498;
     }
 
     // moving

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (intermediary class_3244): the server's end of
-// a player's connection. Its tick runs the player's own tick; disconnecting it takes the player out of
-// the game.
+// a player's connection. Its tick handles what the client sent (a chosen trade, a closed screen), then
+// runs the player's own tick; disconnecting it takes the player out of the game.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -13,6 +15,7 @@ public class class_3244 {
     public final class_2535 field_14127;
     public class_3222 field_14140;
     private boolean gone;
+    private final List<class_2596<?>> received = new ArrayList<>();
 
     public class_3244(MinecraftServer server, class_2535 connection, class_3222 player) {
         this.server = server;
@@ -22,9 +25,29 @@ public class class_3244 {
         connection.method_10763(this);
     }
 
-    /** The player's own tick, which runs from here rather than from the level. */
+    /** A packet the player's client sent, handled on the server's next tick. */
+    public void receive(class_2596<?> packet) {
+        received.add(packet);
+    }
+
+    /** The packets the client sent since the last tick, then the player's own tick, which runs from here rather than from the level. */
     public void method_18784() {
+        List<class_2596<?>> packets = List.copyOf(received);
+        received.clear();
+        for (class_2596<?> packet : packets) {
+            if (packet instanceof class_2863 select) method_12080(select);
+            else if (packet instanceof class_2815 close) method_12054(close);
+        }
         field_14140.method_14226();
+    }
+
+    /** A trade chosen in the trading screen. */
+    public void method_12080(class_2863 packet) {
+        if (field_14140.field_7512 instanceof class_1728 menu) menu.method_20215(packet.item());
+    }
+
+    public void method_12054(class_2815 packet) {
+        field_14140.method_14247();
     }
 
     public void method_14364(class_2596<?> packet) {

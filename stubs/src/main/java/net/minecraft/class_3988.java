@@ -10,9 +10,12 @@ public abstract class class_3988 extends class_1296 implements class_1915 {
         super(type, level);
     }
 
+    /** A new customer, or none: then the trading ends. */
     @Override
     public void method_8259(class_1657 player) {
+        boolean ending = tradingPlayer != null && player == null;
         this.tradingPlayer = player;
+        if (ending) stopTrading();
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractContainerScreen (intermediary class_465): a container's window
-// (176×166) centred on the screen, closed again by the inventory key.
+// (176×166) centred on the screen, closed again by the inventory key; closing it closes the menu.
 package net.minecraft;
 
 public abstract class class_465 extends class_437 {
@@ -24,6 +24,13 @@ public abstract class class_465 extends class_437 {
         if (!field_22787.field_1690.field_1822.method_1417(keyCode, scanCode)) return false;
         method_25419();
         return true;
+    }
+
+    /** Closing the window closes the player's menu, on the server too. */
+    @Override
+    public void method_25419() {
+        field_22787.field_1724.method_7346();
+        super.method_25419();
     }
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's ClientPacketListener (intermediary class_634): the client's end of the
 // loopback. Each client tick it takes what the server sent the local player since the last one:
-// game messages (chat and action bar) from the player's connection, then the payloads waiting in
-// Fabric's client-bound queue, each handed to its ClientPlayNetworking receiver.
+// game messages (chat and action bar) and opened menus with their offers from the player's
+// connection, then the payloads waiting in Fabric's client-bound queue, each handed to its
+// ClientPlayNetworking receiver. What it sends goes to the player's end on the server.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -49,12 +50,34 @@ public class class_634 {
         return playerInfo.computeIfAbsent(id, k -> new class_640(profile, minecraft.method_1582()));
     }
 
+    /** Sends a packet to the server, whose end of the connection handles it on its next tick. */
+    public void method_2883(class_2596<?> packet) {
+        class_3222 online = server.method_3760().method_14602(player);
+        if (online != null) online.field_13987.receive(packet);
+    }
+
+    /** The server opened a menu: its screen opens. */
+    public void method_17587(class_3944 packet) {
+        class_3929.method_17541(packet.type(), minecraft, packet.containerId(), packet.title());
+    }
+
+    /** The offers of the trading menu that is open. */
+    public void method_17586(class_3943 packet) {
+        if (minecraft.field_1724.field_7512 instanceof class_1728 menu && menu.field_7763 == packet.containerId()) {
+            menu.method_17437(packet.offers());
+        }
+    }
+
     public void tick() {
         List<class_2596<?>> sent = connection.sentPackets();
         for (int i = handled; i < sent.size(); i++) {
             if (sent.get(i) instanceof class_7439 message) {
                 if (message.overlay()) minecraft.field_1705.method_1758(message.content(), false);
                 else minecraft.field_1705.method_1743().method_1812(message.content());
+            } else if (sent.get(i) instanceof class_3944 open) {
+                method_17587(open);
+            } else if (sent.get(i) instanceof class_3943 offers) {
+                method_17586(offers);
             }
         }
         handled = sent.size();

@@ -2,7 +2,7 @@
 // mirror of its copy on the integrated server. Each client tick, what the client turned or
 // selected goes to the server first (as the movement and hotbar packets would), then the server's
 // state comes back: position, rotation, health, food, air, inventory, effects, attributes, tags,
-// sneaking, sleeping and game mode.
+// sneaking, sleeping and game mode. Closing its menu tells the server.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -52,6 +52,18 @@ public class class_746 extends class_742 {
         sentYRot = method_36454();
         sentXRot = method_36455();
         sentSelected = method_31548().field_7545;
+    }
+
+    /** Tells the server the open menu closed, then closes it here. */
+    @Override
+    public void method_7346() {
+        class_310.method_1551().method_1562().method_2883(new class_2815(field_7512.field_7763));
+        method_3137();
+    }
+
+    public void method_3137() {
+        super.method_7346();
+        class_310.method_1551().method_1507(null);
     }
 
     /** The client's tick of its player: its own timers; the server moves the body. */

@@ -19,6 +19,7 @@ public final class class_7923 {
     public static final class_2378<class_3773> field_41146 = add(new class_2370<>(class_5321.method_29180(new class_2960("worldgen/structure_piece"))));
     public static final class_2378<class_7151<?>> field_41147 = add(new class_2370<>(class_5321.method_29180(new class_2960("worldgen/structure_type"))));
     public static final class_2378<class_2591<?>> field_41181 = add(new class_2370<>(class_7924.field_41255));
+    public static final class_2378<class_3917<?>> field_41187 = add(new class_2370<>(class_5321.method_29180(new class_2960("menu"))));
 
     /** The game's content classes, whose static fields register the vanilla entries. */
     private static final String[] CONTENT = {"class_2246", "class_1802", "class_1294", "class_1299", "class_2591", "class_3417", "class_2398"};

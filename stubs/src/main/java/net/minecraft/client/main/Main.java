@@ -361,6 +361,7 @@ public final class Main {
         out.println("Screen: " + screen.method_25440().getString() + " (" + screen.field_22789 + "x" + screen.field_22790 + ")");
         printDrawn(drawn);
         for (class_339 widget : screen.buttons()) {
+            if (!widget.field_22764) continue;
             out.printf(Locale.ROOT, "  widget %s \"%s\" at %d,%d size %dx%d%s%n", widget.getClass().getSimpleName(), widget.method_25369().getString(),
                     widget.method_46426(), widget.method_46427(), widget.method_25368(), widget.method_25364(), widget.field_22763 ? "" : " (inactive)");
         }
