@@ -27,6 +27,8 @@ class CoffinBlockEntity(pos: class_2338, state: class_2680) :
     /** Tick at which to shut the lid, or -1 to keep it open. */
     private var closeAt = -1L
     private var wasOccupied = false
+    /** Whether the lid is open only for its own opening and shutting as someone lies down. */
+    var settling = false; private set
 
     /** Client-only lid progress (0 = shut, 1 = wide open); exactly 0 on the server. */
     var lid = 0f; private set
@@ -56,6 +58,7 @@ class CoffinBlockEntity(pos: class_2338, state: class_2680) :
         // At tick 1000, closeIn(level, 16) gives 1016. Negatives become -1, which serverTick never
         // matches.
         closeAt = if (ticks < 0) -1L else level.method_8510() + ticks
+        settling = false
     }
 
     fun serverTick(level: class_1937, pos: class_2338, state: class_2680) {
@@ -68,6 +71,7 @@ class CoffinBlockEntity(pos: class_2338, state: class_2680) :
             CoffinBlock.setOpen(level, pos, true)
             // At 20 ticks per second, 16 and 26 ticks are 0.8 s and 1.3 s.
             closeIn(level, if (occupied) 16 else 26)
+            settling = occupied
         }
         val now = level.method_8510()
         // This checks due-or-past rather than equality, and -1 never falls in the range.

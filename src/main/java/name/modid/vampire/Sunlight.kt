@@ -3,6 +3,7 @@ package name.modid.vampire
 import java.util.UUID
 
 import name.modid.TvdVampires
+import name.modid.block.CoffinBlockEntity
 import name.modid.item.DaylightRingItem
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents
@@ -48,11 +49,13 @@ object Sunlight {
 
     /**
      * Under the open sky by day, dry and in bright light, checked at eye height; a block overhead
-     * shades, and so does a shut coffin lid. The ring is not considered here.
+     * shades, and so does a shut coffin lid, or one only opening and shutting as he lies down. The
+     * ring is not considered here.
      */
     fun isExposed(player: class_1657): Boolean {
         val level = player.method_37908()
         if (!level.method_8530() || player.method_5637() || Coffins.shutIn(player)) return false
+        if (player.method_18398().map { (level.method_8321(it) as? CoffinBlockEntity)?.settling == true }.orElse(false)) return false
         if (!level.method_8597().comp_642()) return false
         return level.method_8311(class_2338.method_49637(player.method_23317(), player.method_23320(), player.method_23321())) &&
             player.method_5718() > 0.5f
