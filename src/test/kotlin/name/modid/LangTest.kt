@@ -23,15 +23,16 @@ import org.junit.jupiter.api.Test
 
 class LangTest {
     @Test
-    fun `the start prints text for turning and for a heart rip`() {
+    fun `the start prints text for turning, for a level above the configured highest, and for a heart rip`() {
         val game = Game()
-        val turned = game.run("/time set night", "/tvd vampire turn @s", "/tvd vampire level @s 20", "/tvd dummy spawn Bob", "/tp Bob 0.5 64 1.5")
+        val turned = game.run("/time set night", "/tvd vampire turn @s", "/tvd vampire level @s 20", "/tvd vampire level @s 50", "/tvd dummy spawn Bob", "/tp Bob 0.5 64 1.5")
         val bob = game.server.method_3760().method_14571().first { it.method_7334().name == "Bob" }
         // The heart rip key as the client sends it: ability 0 at the entity looked at.
         ServerNetworking.sendToServer(game.player.method_5667(), VampireAbilities.ABILITY_PACKET,
             PacketByteBufs.create().apply { method_10804(0); method_10804(bob.method_5628()) })
         val ripped = game.run("tick 300")
         assertTrue("Turned 1 player(s) into vampires" in turned, turned)
+        assertTrue("Integer must not be more than 25, found 50" in turned, turned)
         assertTrue("Bob had their heart ripped out by Player" in ripped, ripped)
     }
 

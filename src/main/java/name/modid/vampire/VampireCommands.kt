@@ -62,7 +62,7 @@ object VampireCommands {
         .then(
             class_2170.method_9247("level")
                 .then(class_2170.method_9244("targets", class_2186.method_9308())
-                    .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, TvdConfig.MAX_LEVEL.max)).executes { ctx ->
+                    .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, TvdConfig.MAX_LEVEL.value)).executes { ctx ->
                         val targets = class_2186.method_9312(ctx, "targets")
                         // The upper bound is read from the config once, when the command tree is
                         // built. A later config change does not move it until the commands are
