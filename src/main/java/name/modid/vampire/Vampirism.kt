@@ -549,6 +549,14 @@ object Vampirism {
             broadcastEyes(player)
         }
 
+        // Saved config changes re-apply every online player's stats and level cap.
+        TvdConfig.onChange { server ->
+            for (player in server.method_3760().method_14571()) {
+                if (data(player).level > VampireStats.MAX_LEVEL) setLevel(player, VampireStats.MAX_LEVEL)
+                else { refreshStats(player); sync(player) }
+            }
+        }
+
         // Send a newly tracked entity's vampire-related state to the viewer.
         EntityTrackingEvents.START_TRACKING.register { tracked, viewer ->
             if (tracked is class_3222) {

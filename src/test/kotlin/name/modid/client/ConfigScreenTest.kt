@@ -3,6 +3,7 @@ package name.modid.client
 import java.nio.file.Files
 import name.modid.Game
 import name.modid.config.TvdConfig
+import name.modid.vampire.vampireGame
 import net.fabricmc.fabric.impl.networking.ServerNetworking
 import net.fabricmc.loader.api.FabricLoader
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -25,5 +26,15 @@ class ConfigScreenTest {
         val bob = game.server.method_3760().method_14571().first { it.method_7334().name == "Bob" }
         game.server.method_3734().method_44252(bob.method_5671(), "tvd config")
         assertFalse(ServerNetworking.sentChannels(bob).contains(TvdConfig.OPEN_PACKET))
+    }
+
+    @Test
+    fun `a lowered highest level, once saved, applies to a vampire online`() {
+        val game = vampireGame(25)
+        // The Vampires section, "-" of "Highest level" five times, Save; then "+" back to 25, as the other tests expect.
+        game.run("/tvd config", "tick", "click 35 71", *Array(5) { "click 301 143" }, "click Save", "tick")
+        val menu = game.run("key key.inventory", "click Vampire menu", "screen")
+        game.run("esc", "esc", "/tvd config", "tick", "click 35 71", *Array(5) { "click 383 143" }, "click Save", "tick")
+        assertTrue(menu.contains("text \"20 / 20\""), menu)
     }
 }
