@@ -37,6 +37,15 @@ class LangTest {
     }
 
     @Test
+    fun `the start's texts name the slain original and say what a command set`() {
+        val game = Game()
+        val bob = game.dummy("Bob")
+        game.run("/time set 14000", "/tvd vampire original Bob", "/effect give Bob minecraft:instant_damage 1 5", "tick 20", "/give @s tvd-vampires:white_oak_stake")
+        val said = game.run("look ${bob.method_5628()}", "attack", "/tvd vampire reputation @s fear 20")
+        assertTrue("The original Bob has been slain" in said && "Set the fear of 1 player(s) to 20" in said, said)
+    }
+
+    @Test
     fun `every key the code can produce resolves`() {
         Game()
         val code = File("src/main/java").walk().filter { it.isFile }.joinToString("\n") { it.readText() }
