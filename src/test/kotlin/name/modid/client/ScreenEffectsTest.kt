@@ -1,5 +1,8 @@
 package name.modid.client
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
 import name.modid.vampire.look
 import name.modid.vampire.summon
 import name.modid.vampire.vampireGame
@@ -26,6 +29,25 @@ class ScreenEffectsTest {
         game.player.method_7344().method_7580(2)
         game.run("tick 10")
         assertTrue(uniform(game.drawn("vampire_senses.json"), "Thirst") > 0.2f)
+    }
+
+    @Test
+    fun `every uniform and target the code sets is read by a program of its effect`() {
+        // The tests run in target/test-run; surefire names the project's folder.
+        val project = File(System.getProperty("basedir"))
+        val shaders = File(project, "src/main/resources/assets/tvd-vampires/shaders")
+        fun json(path: String): JsonObject = JsonParser.parseString(File(shaders, path).readText()).asJsonObject
+        for (file in File(project, "src/main/java/name/modid/client").listFiles(File::isFile)!!) {
+            val code = file.readText()
+            val effect = Regex("shaders/post/(\\w+)\\.json").find(code)?.groupValues?.get(1) ?: continue
+            val passes = json("post/$effect.json").getAsJsonArray("passes").map { it.asJsonObject }
+            val read = passes.filter { it["name"].asString.startsWith("tvd-vampires:") }.flatMap { pass ->
+                json("program/${pass["name"].asString.substringAfter(':')}.json").getAsJsonArray("uniforms").map { it.asJsonObject["name"].asString } +
+                    (pass.getAsJsonArray("auxtargets") ?: listOf()).map { it.asJsonObject["id"].asString }
+            }
+            val set = Regex("(?:setUniformValue|getTarget)\\(\\s*\"(\\w+)\"").findAll(code).map { it.groupValues[1] }.toList()
+            assertEquals(listOf<String>(), set - read.toSet(), effect)
+        }
     }
 
     @Test
