@@ -23,15 +23,16 @@ import org.junit.jupiter.api.Test
 
 class LangTest {
     @Test
-    fun `the start prints text for turning and for a heart rip`() {
+    fun `the start prints text for turning, for a level above the configured highest, and for a heart rip`() {
         val game = Game()
-        val turned = game.run("/time set night", "/tvd vampire turn @s", "/tvd vampire level @s 20", "/tvd dummy spawn Bob", "/tp Bob 0.5 64 1.5")
+        val turned = game.run("/time set night", "/tvd vampire turn @s", "/tvd vampire level @s 20", "/tvd vampire level @s 50", "/tvd dummy spawn Bob", "/tp Bob 0.5 64 1.5")
         val bob = game.server.method_3760().method_14571().first { it.method_7334().name == "Bob" }
         // The heart rip key as the client sends it: ability 0 at the entity looked at.
         ServerNetworking.sendToServer(game.player.method_5667(), VampireAbilities.ABILITY_PACKET,
             PacketByteBufs.create().apply { method_10804(0); method_10804(bob.method_5628()) })
         val ripped = game.run("tick 300")
         assertTrue("Turned 1 player(s) into vampires" in turned, turned)
+        assertTrue("Integer must not be more than 25, found 50" in turned, turned)
         // With an attacker the game takes the plain key, which names the victim only.
         assertTrue("Bob had their heart ripped out\n" in ripped, ripped)
     }
@@ -40,6 +41,15 @@ class LangTest {
     fun `a zombie's kill reads as text`() {
         val game = Game()
         assertTrue("Player was slain by Zombie" in game.run("/time set night", "/summon minecraft:zombie 0.5 64 1.5", "tick 400"))
+    }
+
+    @Test
+    fun `the start's texts name the slain original and say what a command set`() {
+        val game = Game()
+        val bob = game.dummy("Bob")
+        game.run("/time set 14000", "/tvd vampire original Bob", "/effect give Bob minecraft:instant_damage 1 5", "tick 20", "/give @s tvd-vampires:white_oak_stake")
+        val said = game.run("look ${bob.method_5628()}", "attack", "/tvd vampire reputation @s fear 20")
+        assertTrue("The original Bob has been slain" in said && "Set the fear of 1 player(s) to 20" in said, said)
     }
 
     @Test
