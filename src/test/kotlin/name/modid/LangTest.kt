@@ -55,7 +55,7 @@ class LangTest {
     @Test
     fun `every key the code can produce resolves`() {
         Game()
-        val code = File("src/main/java").walk().filter { it.isFile }.joinToString("\n") { it.readText() }
+        val code = File(System.getProperty("basedir"), "src/main/java").walk().filter { it.isFile }.joinToString("\n") { it.readText() }
         val keys = Regex("\"([a-z]+\\.tvd-vampires\\.[a-z0-9_.]+)\"").findAll(code).map { it.groupValues[1] } +
             Regex("(?:message|leveled)\\([^\")]*\"([a-z_]+)\"").findAll(code).map { "message.tvd-vampires.${it.groupValues[1]}" } +
             names(class_7923.field_41178) { it.method_7876() } + names(class_7923.field_41175) { it.method_9539() } +
