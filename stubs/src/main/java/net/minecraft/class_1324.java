@@ -105,16 +105,13 @@ public class class_1324 {
         return attribute.method_6165(value);
     }
 
-    /** Takes the base value and the permanent modifiers of another instance of the same attribute. */
+    /** Takes the base value and the modifiers (which of them are permanent too) of another instance of the same attribute. */
     public void method_26839(class_1324 other) {
         this.baseValue = other.baseValue;
         this.modifiers.clear();
         this.permanent.clear();
-        for (UUID id : other.permanent) {
-            class_1322 m = other.modifiers.get(id);
-            modifiers.put(id, m);
-            permanent.add(id);
-        }
+        modifiers.putAll(other.modifiers);
+        permanent.addAll(other.permanent);
         changed();
     }
 

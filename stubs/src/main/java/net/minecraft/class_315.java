@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Options (intermediary class_315): the vanilla controls the mod and the
-// start use, the volume set for each sound category, whether the HUD is hidden, and the camera type.
+// start use (moving among them), the volume set for each sound category, whether the HUD is hidden, and the camera type.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -10,6 +10,12 @@ public class class_315 {
     public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
     public final class_304 field_1822 = new class_304("key.inventory", 69, "key.categories.inventory");
     public final class_304[] field_1852 = new class_304[9];
+    public final class_304 field_1894 = new class_304("key.forward", 87, "key.categories.movement");
+    public final class_304 field_1913 = new class_304("key.left", 65, "key.categories.movement");
+    public final class_304 field_1881 = new class_304("key.back", 83, "key.categories.movement");
+    public final class_304 field_1849 = new class_304("key.right", 68, "key.categories.movement");
+    public final class_304 field_1903 = new class_304("key.jump", 32, "key.categories.movement");
+    public final class_304 field_1867 = new class_304("key.sprint", 341, "key.categories.movement");
     public boolean field_1842;
     private class_5498 cameraType = class_5498.field_26664;
     private final Map<class_3419, Float> volumes = new EnumMap<>(class_3419.class);

@@ -163,6 +163,12 @@ public class class_3222 extends class_1657 {
         super.method_5773();
     }
 
+    /** A player its client moves (class_3244.handleMove) doesn't travel here; one without a client does. */
+    @Override
+    public void method_6091(class_243 input) {
+        if (field_13987 == null || !field_13987.clientMoves) super.method_6091(input);
+    }
+
     // death and respawn
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (intermediary class_3244): the server's end of
-// a player's connection. Its tick runs the player's own tick; disconnecting it takes the player out of
-// the game.
+// a player's connection. Its tick runs the player's own tick; the client's moves of its player come in
+// here; disconnecting it takes the player out of the game.
 package net.minecraft;
 
 import java.util.Set;
@@ -13,6 +13,8 @@ public class class_3244 {
     public final class_2535 field_14127;
     public class_3222 field_14140;
     private boolean gone;
+    /** Whether the client moves the player (it has sent a move); then the server doesn't travel it. */
+    boolean clientMoves;
 
     public class_3244(MinecraftServer server, class_2535 connection, class_3222 player) {
         this.server = server;
@@ -42,6 +44,27 @@ public class class_3244 {
         float toYaw = relative.contains(class_2709.field_12401) ? field_14140.method_36454() + yaw : yaw;
         float toPitch = relative.contains(class_2709.field_12397) ? field_14140.method_36455() + pitch : pitch;
         field_14140.method_5808(toX, toY, toZ, toYaw, toPitch);
+    }
+
+    /**
+     * Where the client moved its player (the movement and sprint packets): the player starts or stops
+     * sprinting, jumps when it left the ground upwards, takes the place, motion and footing, counts
+     * the fall (landing hurts it here) and the distance moved.
+     */
+    public void handleMove(double x, double y, double z, class_243 motion, boolean onGround, boolean sprinting) {
+        class_3222 player = field_14140;
+        clientMoves = true;
+        if (player.method_5624() != sprinting) player.method_5728(sprinting);
+        double dx = x - player.method_23317();
+        double dy = y - player.method_23318();
+        double dz = z - player.method_23321();
+        if (player.method_24828() && !onGround && dy > 0.0) player.method_6043();
+        player.method_5814(x, y, z);
+        player.method_18799(motion);
+        player.method_24830(onGround);
+        class_2338 below = class_2338.method_49637(x, y - 0.2, z);
+        player.method_5623(dy, onGround, player.method_37908().method_8320(below), below);
+        player.method_7282(dx, dy, dz);
     }
 
     /**

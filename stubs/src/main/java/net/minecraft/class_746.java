@@ -2,7 +2,9 @@
 // mirror of its copy on the integrated server. Each client tick, what the client turned or
 // selected goes to the server first (as the movement and hotbar packets would), then the server's
 // state comes back: position, rotation, health, food, air, inventory, effects, attributes, tags,
-// sneaking, sleeping and game mode.
+// sneaking, sleeping, game mode, and motion when the server changed it (a hit, a push). Then the
+// client moves its player by the held movement keys (walking, sprinting, jumping, falling) and
+// tells the server where it went (class_3244.handleMove).
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -15,6 +17,7 @@ public class class_746 extends class_742 {
     private float sentYRot;
     private float sentXRot;
     private int sentSelected = -1;
+    private class_3222 serverCopy;
 
     public class_746(class_638 level, GameProfile profile) {
         super(level, profile);
@@ -32,6 +35,9 @@ public class class_746 extends class_742 {
         }
         method_5838(server.method_5628());
         method_5808(server.method_23317(), server.method_23318(), server.method_23321(), server.method_36454(), server.method_36455());
+        if (server != serverCopy || server.field_6037) method_18799(server.method_18798());
+        server.field_6037 = false;
+        serverCopy = server;
         field_6241 = server.field_6241;
         field_6283 = server.field_6283;
         method_6127().method_26846(server.method_6127());
@@ -54,16 +60,35 @@ public class class_746 extends class_742 {
         sentSelected = method_31548().field_7545;
     }
 
-    /** The client's tick of its player: its own timers; the server moves the body. */
+    /** The client's tick of its player: its own timers and moving, then the server copy follows. */
     @Override
     public void method_5773() {
         field_6012++;
         method_6007();
+        if (serverCopy != null && serverCopy.field_13987 != null) {
+            serverCopy.field_13987.handleMove(method_23317(), method_23318(), method_23321(), method_18798(), method_24828(), method_5624());
+        }
     }
 
+    /**
+     * The held movement keys set the move input and jumping; the sprint key, or a second tap of
+     * forward within 7 ticks, starts a sprint, which ends without forward, with 6 food or less,
+     * using an item, blind, or against a wall. Then the player jumps and travels (class_1309).
+     */
     @Override
     public void method_6007() {
         if (field_3935 > 0) field_3935--;
+        class_315 keys = class_310.method_1551().field_1690;
+        boolean wasForward = field_6250 >= 0.8F;
+        field_6250 = (keys.field_1894.method_1434() ? 1.0F : 0.0F) - (keys.field_1881.method_1434() ? 1.0F : 0.0F);
+        field_6212 = (keys.field_1913.method_1434() ? 1.0F : 0.0F) - (keys.field_1849.method_1434() ? 1.0F : 0.0F);
+        field_6282 = keys.field_1903.method_1434();
+        boolean forward = field_6250 >= 0.8F;
+        boolean canSprint = forward && (field_7493.method_7586() > 6 || method_31549().field_7478) && !method_6115() && !method_6059(class_1294.field_5919);
+        if (!method_5624() && canSprint && (keys.field_1867.method_1434() || !wasForward && field_3935 > 0)) method_5728(true);
+        else if (forward && !wasForward) field_3935 = 7;
+        if (method_5624() && (!canSprint || field_5976)) method_5728(false);
+        super.method_6007();
     }
 
     /** The player's own sounds are heard only here. */
