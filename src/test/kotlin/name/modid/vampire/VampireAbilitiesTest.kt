@@ -59,21 +59,16 @@ class VampireAbilitiesTest {
     }
 
     @Test
-    fun `a super jump is higher and costs 1 blood`() {
-        val game = vampireGame(10)
-        val player = game.player
-        // The start has no jump line: the jump key holds the player's jumping flag.
-        fun jump(): Double {
-            game.run("tick")
-            player.method_6100(true)
-            game.run("tick")
-            player.method_6100(false)
-            return player.method_18798().field_1351.also { game.run("tick 40") }
-        }
-        val plain = jump()
-        val food = player.method_7344().method_7586()
+    fun `a vampire jumps higher than a mortal, and a super jump far higher for 1 blood`() {
+        val game = Game()
+        fun jump() = game.run("tick 3", "key key.jump").let { (1..40).maxOf { game.run("tick"); game.player.method_23318() } - 64 }
+        val mortal = jump()
+        game.run("/time set 18000", "/tvd vampire turn @s", "/tvd vampire level @s 10")
+        val vampire = jump()
+        assertTrue(vampire > mortal * 1.2)
+        val food = game.player.method_7344().method_7586()
         game.run("key key.tvd-vampires.super_jump")
-        assertTrue(jump() > plain * 1.2)
-        assertEquals(food - 1, player.method_7344().method_7586())
+        assertTrue(jump() > vampire * 2)
+        assertEquals(food - 1, game.player.method_7344().method_7586())
     }
 }
