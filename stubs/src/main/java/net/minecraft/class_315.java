@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Options (intermediary class_315): the vanilla controls the mod and the
-// start use (moving among them), the volume set for each sound category, whether the HUD is hidden, and the camera type.
+// start use (moving among them), the volume set for each sound category, whether the HUD is
+// hidden, and the camera type.
 package net.minecraft;
 
 import java.util.EnumMap;
