@@ -70,7 +70,7 @@ object VampireMobs {
                 val stack = player.method_5998(hand)
                 if (isTamingOffer(entity, stack)) {
                     // The message and the mob's reaction run only on the server. Both sides return
-                    // the same result, so client and server agree the offer was refused.
+                    // CONSUME: it refuses the offer, and the client still sends it to the server.
                     if (!world.field_9236) {
                         player.method_7353(
                             class_2561.method_43469("message.tvd-vampires.animal_refuses", entity.method_5476()),
@@ -78,7 +78,7 @@ object VampireMobs {
                         )
                         if (entity is class_1308) entity.method_5966()
                     }
-                    return@register class_1269.field_5814
+                    return@register class_1269.field_21466
                 }
             }
             class_1269.field_5811

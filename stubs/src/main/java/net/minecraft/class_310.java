@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Minecraft (intermediary class_310): the client. One per process; it
 // joins the integrated server's world with a local player mirroring the server's, ticks after the
 // server (the loopback's packets, the HUD and the screen, the key mappings, the player and the
-// level, with Fabric's client tick events around them) and opens screens. The GUI is 427×240.
+// level, with Fabric's client tick events around them) and opens screens (the death screen while
+// its player is dead). A right click asks the server as the game does. The GUI is 427×240.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -10,7 +11,9 @@ import java.util.Optional;
 import java.util.concurrent.Executor;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.server.MinecraftServer;
 
 public class class_310 implements Executor {
@@ -45,7 +48,15 @@ public class class_310 implements Executor {
     public class_239 field_1765;
     private MinecraftServer server;
     private class_634 connection;
-    private class_1269 lastUse;
+    /** The start's record of the last right click: the hand and what took it (the item, else what the player faces), or no hand. */
+    public record Use(class_1268 hand, boolean item, class_1269 result) {
+    }
+
+    private Use lastUse;
+    /** Whether the start's use line began the use in progress: that runs out without the key held. */
+    private boolean clickedUse;
+    /** Ticks before holding use clicks again. */
+    private int rightClickDelay;
 
     public static class_310 method_1551() {
         return INSTANCE;
@@ -75,11 +86,15 @@ public class class_310 implements Executor {
 
     /** One client tick, after the server's. */
     public void method_1574() {
+        if (rightClickDelay > 0) rightClickDelay--;
         if (connection != null) connection.tick();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         if (field_1724 != null) {
             class_3222 serverPlayer = server.method_3760().method_14602(field_1724.method_5667());
             if (serverPlayer != null) field_1724.mirror(serverPlayer);
+            // A dead player without a screen gets the death screen; a respawn closes it.
+            boolean dead = field_1724.method_29504();
+            if (dead ? field_1755 == null : field_1755 instanceof class_418) method_1507(dead ? new class_418() : null);
         }
         field_1705.method_1742();
         method_3186();
@@ -165,8 +180,17 @@ public class class_310 implements Executor {
         for (int i = 0; i < 9; i++) while (field_1690.field_1852[i].method_1436()) field_1724.method_31548().field_7545 = i;
         while (field_1690.field_1822.method_1436()) method_1507(new class_490(field_1724));
         boolean attacked = false;
+        boolean using = field_1724.method_6115();
+        if (!using) clickedUse = false;
+        // Letting go of use lets go of the item in use; while in use, use clicks do nothing.
+        if (using && !clickedUse && !field_1690.field_1904.method_1434()) {
+            connection.send(new class_2846(class_2846.class_2847.RELEASE_USE_ITEM));
+            field_1724.method_6075();
+        }
         while (field_1690.field_1886.method_1436()) attacked |= method_1536();
-        while (field_1690.field_1904.method_1436()) method_1583();
+        while (field_1690.field_1904.method_1436()) if (!using) method_1583();
+        // Held, use clicks again every 4 ticks while nothing is in use.
+        if (field_1690.field_1904.method_1434() && rightClickDelay == 0 && !field_1724.method_6115()) method_1583();
         method_1590(!attacked && field_1690.field_1886.method_1434());
     }
 
@@ -176,11 +200,12 @@ public class class_310 implements Executor {
         return method_1536();
     }
 
-    /** The start's right click: the client's own answer (a pass goes on to the server), or null when the click was taken before. */
-    public class_1269 useClick() {
+    /** The start's right click: what took it, or null when the click was taken before; a use it begins runs out. */
+    public Use useClick() {
         method_3186();
         lastUse = null;
         method_1583();
+        clickedUse = true;
         return lastUse;
     }
 
@@ -192,14 +217,41 @@ public class class_310 implements Executor {
     private void method_1590(boolean leftClick) {
     }
 
-    /** A right click: on an entity, Fabric's UseEntityCallback runs on the client first, hand by hand. */
+    /**
+     * A right click, hand by hand as the game does: on an entity Fabric's UseEntityCallback runs here,
+     * then the server is asked (the interact packet), where its callback and then the entity's own
+     * interaction answer; on a block the same with the UseBlockCallback and the block's use, then the
+     * item on the block; then the held item (UseItemCallback, then the item's use). What takes the
+     * click ends it (a success swings the arm), and so does a fail.
+     */
     private void method_1583() {
-        lastUse = class_1269.field_5811;
-        if (!(field_1765 instanceof class_3966 hit)) return;
+        rightClickDelay = 4;
+        lastUse = new Use(null, false, class_1269.field_5811);
         for (class_1268 hand : class_1268.values()) {
-            lastUse = UseEntityCallback.EVENT.invoker().interact(field_1724, field_1687, hand, hit.method_17782(), hit);
-            if (lastUse != class_1269.field_5811) return;
+            class_1269 result = class_1269.field_5811;
+            if (field_1765 instanceof class_3966 hit) {
+                result = ask(UseEntityCallback.EVENT.invoker().interact(field_1724, field_1687, hand, hit.method_17782(), hit),
+                        new class_2824(hit.method_17782().method_5628(), hand, hit.method_17784()));
+            } else if (field_1765 instanceof class_3965 hit) {
+                result = ask(UseBlockCallback.EVENT.invoker().interact(field_1724, field_1687, hand, hit), new class_2885(hand, hit));
+            }
+            boolean item = result == class_1269.field_5811 && !field_1724.method_5998(hand).method_7960();
+            if (item) result = ask(UseItemCallback.EVENT.invoker().interact(field_1724, field_1687, hand).method_5467(), new class_2886(hand));
+            if (result == class_1269.field_5811) continue;
+            lastUse = new Use(hand, item, result);
+            if (result.method_23666()) field_1724.method_6104(hand);
+            return;
         }
+    }
+
+    /**
+     * A callback's answer on the client, as Fabric means it: a fail ends the click unsent; a success
+     * or a consume sends the packet and stands; a pass sends it and the server's answer stands.
+     */
+    private class_1269 ask(class_1269 callback, class_2596<?> packet) {
+        if (callback == class_1269.field_5814) return callback;
+        class_1269 answer = connection.send(packet);
+        return callback == class_1269.field_5811 && answer != null ? answer : callback;
     }
 
     // What the player faces

@@ -186,7 +186,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
     }
 
-    /** Shows the particles to every player within 32 blocks; returns how many players saw them. */
+    /** Shows the particles to every player within 32 blocks (a line, and the packet to their client); returns how many players saw them. */
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count,
                                                  double dx, double dy, double dz, double speed) {
         String line = String.format(Locale.ROOT, "Particle %s x%d at %.1f %.1f %.1f", particle.method_10293(), count, x, y, z);
@@ -194,6 +194,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         for (class_3222 player : players) {
             if (distanceSqr(player, x, y, z) < PARTICLE_RANGE * PARTICLE_RANGE) {
                 server.method_3760().tell(player, line);
+                if (player.field_13987 != null) player.field_13987.method_14364(new class_2675(particle, x, y, z, dx, dy, dz, speed, count));
                 seen++;
             }
         }

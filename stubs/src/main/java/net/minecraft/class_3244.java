@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (intermediary class_3244): the server's end of
-// a player's connection. Its tick runs the player's own tick; disconnecting it takes the player out of
-// the game.
+// a player's connection. Its tick runs the player's own tick; what the client sends (a right click, a
+// use let go, a respawn) is handled as it comes; disconnecting it takes the player out of the game.
 package net.minecraft;
 
 import java.util.Set;
 
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -25,6 +28,58 @@ public class class_3244 {
     /** The player's own tick, which runs from here rather than from the level. */
     public void method_18784() {
         field_14140.method_14226();
+    }
+
+    /**
+     * A packet from the player's client, handled as it comes (the integrated server runs what arrives
+     * between its ticks). A right click gives back the server's answer, anything else null.
+     */
+    public class_1269 handle(class_2596<?> packet) {
+        if (packet instanceof class_2824 interact) return interact(interact);
+        if (packet instanceof class_2885 useOn) return useItemOn(useOn);
+        if (packet instanceof class_2886 use) return useItem(use);
+        if (packet instanceof class_2846) field_14140.method_6075();
+        if (packet instanceof class_2799 && field_14140.method_29504()) field_14140.respawn(false);
+        return null;
+    }
+
+    /** A right click on an entity: Fabric's UseEntityCallback, then on a pass the entity's own interaction. */
+    private class_1269 interact(class_2824 packet) {
+        class_1297 target = field_14140.method_51469().method_8469(packet.entityId());
+        if (target == null) return class_1269.field_5811;
+        class_1269 result = UseEntityCallback.EVENT.invoker().interact(field_14140, field_14140.method_51469(), packet.hand(),
+                target, new class_3966(target, packet.location()));
+        return result == class_1269.field_5811 ? target.method_5688(field_14140, packet.hand()) : result;
+    }
+
+    /**
+     * A right click on a block: Fabric's UseBlockCallback, then on a pass the block's own use (unless
+     * the player sneaks with something in hand), then the item's use on the block.
+     */
+    private class_1269 useItemOn(class_2885 packet) {
+        class_3222 player = field_14140;
+        class_3218 level = player.method_51469();
+        class_1268 hand = packet.hand();
+        class_3965 hit = packet.hit();
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+        if (result != class_1269.field_5811) return result;
+        boolean holding = !player.method_5998(class_1268.field_5808).method_7960() || !player.method_5998(class_1268.field_5810).method_7960();
+        if (!(player.method_5715() && holding)) {
+            class_2680 state = level.method_8320(hit.method_17777());
+            result = state.method_26204().method_9534(state, level, hit.method_17777(), player, hand, hit);
+            if (result.method_23665()) return result;
+        }
+        class_1799 stack = player.method_5998(hand);
+        return stack.method_7960() ? class_1269.field_5811 : stack.method_7909().method_7884(new class_1838(player, hand, hit));
+    }
+
+    /** A right click with the held item: Fabric's UseItemCallback, then on a pass the item's use. */
+    private class_1269 useItem(class_2886 packet) {
+        class_1268 hand = packet.hand();
+        class_1271<class_1799> held = UseItemCallback.EVENT.invoker().interact(field_14140, field_14140.method_51469(), hand);
+        if (held.method_5467() == class_1269.field_5811) held = field_14140.method_5998(hand).method_7913(field_14140.method_51469(), field_14140, hand);
+        if (held.method_5466() != field_14140.method_5998(hand)) field_14140.method_6122(hand, held.method_5466());
+        return held.method_5467();
     }
 
     public void method_14364(class_2596<?> packet) {

@@ -1,13 +1,15 @@
 // Stand-in for Minecraft's ClientPacketListener (intermediary class_634): the client's end of the
 // loopback. Each client tick it takes what the server sent the local player since the last one:
 // game messages (chat and action bar) from the player's connection, then the payloads waiting in
-// Fabric's client-bound queue, each handed to its ClientPlayNetworking receiver.
+// Fabric's client-bound queue, each handed to its ClientPlayNetworking receiver. Particles the server
+// sent are shown here. What it sends goes to the player's end on the server.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
@@ -21,6 +23,7 @@ public class class_634 {
     private final class_2535 connection;
     private final Map<UUID, class_640> playerInfo = new HashMap<>();
     private int handled;
+    private final Random random = new Random();
 
     private final PacketSender sender = new PacketSender() {
         @Override
@@ -41,6 +44,24 @@ public class class_634 {
         this.connection = connection;
     }
 
+    /**
+     * Particles the server sent, into the client's level: none counted is one particle moving by the
+     * spread times the speed; otherwise each lies around the point by a normal spread of that width on
+     * each axis and moves at a normal speed of that size.
+     */
+    private void particles(class_2675 packet) {
+        class_2394 options = packet.options();
+        if (packet.count() == 0) {
+            minecraft.field_1687.method_8406(options, packet.x(), packet.y(), packet.z(),
+                    packet.xDist() * packet.speed(), packet.yDist() * packet.speed(), packet.zDist() * packet.speed());
+        }
+        for (int i = 0; i < packet.count(); i++) {
+            minecraft.field_1687.method_8406(options, packet.x() + random.nextGaussian() * packet.xDist(),
+                    packet.y() + random.nextGaussian() * packet.yDist(), packet.z() + random.nextGaussian() * packet.zDist(),
+                    random.nextGaussian() * packet.speed(), random.nextGaussian() * packet.speed(), random.nextGaussian() * packet.speed());
+        }
+    }
+
     /** A player on the server, as the tab list shows them. */
     public class_640 method_2871(UUID id) {
         class_3222 online = server.method_3760().method_14602(id);
@@ -49,12 +70,24 @@ public class class_634 {
         return playerInfo.computeIfAbsent(id, k -> new class_640(profile, minecraft.method_1582()));
     }
 
+    /**
+     * Sends a packet to the server, whose end handles it at once (the integrated server runs what
+     * arrives between its ticks). The client sees the server's own entities and blocks, so what a
+     * right click did there is the client's answer too; other packets give null.
+     */
+    public class_1269 send(class_2596<?> packet) {
+        class_3222 online = server.method_3760().method_14602(player);
+        return online == null ? null : online.field_13987.handle(packet);
+    }
+
     public void tick() {
         List<class_2596<?>> sent = connection.sentPackets();
         for (int i = handled; i < sent.size(); i++) {
             if (sent.get(i) instanceof class_7439 message) {
                 if (message.overlay()) minecraft.field_1705.method_1758(message.content(), false);
                 else minecraft.field_1705.method_1743().method_1812(message.content());
+            } else if (sent.get(i) instanceof class_2675 particles) {
+                particles(particles);
             }
         }
         handled = sent.size();

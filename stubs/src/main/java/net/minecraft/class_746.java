@@ -2,7 +2,7 @@
 // mirror of its copy on the integrated server. Each client tick, what the client turned or
 // selected goes to the server first (as the movement and hotbar packets would), then the server's
 // state comes back: position, rotation, health, food, air, inventory, effects, attributes, tags,
-// sneaking, sleeping and game mode.
+// sneaking, sleeping, the item in use and game mode. Dead, it asks the server for its respawn.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -41,6 +41,10 @@ public class class_746 extends class_742 {
         field_7493.method_7581(server.method_7344().method_7589());
         field_7493.method_35218(server.method_7344().method_35219());
         method_31548().method_7377(server.method_31548());
+        if (server.method_6115() != method_6115()) {
+            if (server.method_6115()) method_6019(server.method_6058());
+            else method_6021();
+        }
         method_6088().clear();
         method_6088().putAll(server.method_6088());
         Set<String> tags = method_5752();
@@ -64,6 +68,11 @@ public class class_746 extends class_742 {
     @Override
     public void method_6007() {
         if (field_3935 > 0) field_3935--;
+    }
+
+    /** The death screen's respawn: the client command packet. */
+    public void method_7331() {
+        class_310.method_1551().method_1562().send(new class_2799());
     }
 
     /** The player's own sounds are heard only here. */

@@ -21,19 +21,14 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
-import net.fabricmc.fabric.api.event.player.UseEntityCallback;
-import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.impl.networking.ServerNetworking;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1271;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
-import net.minecraft.class_1838;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -217,6 +212,10 @@ public final class Main {
         List<String> effects = new ArrayList<>();
         for (class_1293 effect : player.method_6026()) effects.add(String.valueOf(effect));
         out.println("Effects: " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+        // What only the client gives its player (e.g. a mod's night vision) shows where it differs.
+        List<String> clientEffects = new ArrayList<>();
+        for (class_1293 effect : client.field_1724.method_6026()) clientEffects.add(String.valueOf(effect));
+        if (!clientEffects.equals(effects)) out.println("Effects on the client: " + (clientEffects.isEmpty() ? "none" : String.join(", ", clientEffects)));
         if (!player.method_5805()) out.println("You are dead.");
     }
 
@@ -440,62 +439,21 @@ public final class Main {
     }
 
     /**
-     * A right click on what the player faces, hand by hand as the game does: an entity (the
-     * UseEntityCallback, then the entity's own interaction), a block (the UseBlockCallback, the
-     * block's use, then the item's use on it), and the item in the air (the UseItemCallback, then the
-     * item's use) when nothing before took the click.
+     * A right click on what the player faces, as the client makes it (class_310.method_1583): what
+     * took it, with the answer; a use it begins runs out as if the button were held.
      */
     private void use() {
-        class_3222 player = player();
-        class_3218 level = player.method_51469();
-        class_1269 clientSide = client.useClick();
-        if (clientSide == null || clientSide == class_1269.field_5814) {
-            out.println(clientSide == null ? "The click was taken on the client." : "Nothing happens.");
-            return;
+        class_310.Use use = client.useClick();
+        if (use == null || use.hand() == null || use.result() == class_1269.field_5814) {
+            out.println(use == null ? "The click was taken on the client." : "Nothing happens.");
+        } else if (use.item()) {
+            out.println("Used " + describe(client.field_1724.method_5998(use.hand())) + ": " + result(use.result()));
+        } else if (client.field_1765 instanceof class_3966 entityHit) {
+            out.println("Used " + hand(use.hand()) + " on " + describe(entityHit.method_17782()) + ": " + result(use.result()));
+        } else if (client.field_1765 instanceof class_3965 blockHit) {
+            class_2338 pos = blockHit.method_17777();
+            out.println("Used " + hand(use.hand()) + " on " + describe(player().method_37908().method_8320(pos)) + " at " + pos(pos) + ": " + result(use.result()));
         }
-        class_239 hit = client.field_1765;
-        for (class_1268 hand : class_1268.values()) {
-            class_1799 stack = player.method_5998(hand);
-            if (hit instanceof class_3966 entityHit) {
-                class_1297 target = entityHit.method_17782();
-                class_1269 result = UseEntityCallback.EVENT.invoker().interact(player, level, hand, target, entityHit);
-                if (result == class_1269.field_5811) result = target.method_5688(player, hand);
-                if (consumes(result)) {
-                    out.println("Used " + hand(hand) + " on " + describe(target) + ": " + result(result));
-                    return;
-                }
-            } else if (hit instanceof class_3965 blockHit) {
-                class_2338 pos = blockHit.method_17777();
-                class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, blockHit);
-                if (result == class_1269.field_5811) result = useOnBlock(player, level, hand, stack, blockHit);
-                if (consumes(result) || result == class_1269.field_5814) {
-                    out.println("Used " + hand(hand) + " on " + describe(level.method_8320(pos)) + " at " + pos(pos) + ": " + result(result));
-                    return;
-                }
-            }
-            if (!stack.method_7960()) {
-                class_1271<class_1799> held = UseItemCallback.EVENT.invoker().interact(player, level, hand);
-                if (held.method_5467() == class_1269.field_5811) held = stack.method_7913(level, player, hand);
-                if (held.method_5466() != player.method_5998(hand)) player.method_6122(hand, held.method_5466());
-                if (consumes(held.method_5467())) {
-                    out.println("Used " + describe(stack) + ": " + result(held.method_5467()));
-                    return;
-                }
-            }
-        }
-        out.println("Nothing happens.");
-    }
-
-    /** The block's own use, unless the player sneaks with something in hand; then the item's use on the block. */
-    private static class_1269 useOnBlock(class_3222 player, class_3218 level, class_1268 hand, class_1799 stack, class_3965 hit) {
-        boolean holding = !player.method_5998(class_1268.field_5808).method_7960() || !player.method_5998(class_1268.field_5810).method_7960();
-        if (!(player.method_5715() && holding)) {
-            class_2680 state = level.method_8320(hit.method_17777());
-            class_1269 result = state.method_26204().method_9534(state, level, hit.method_17777(), player, hand, hit);
-            if (consumes(result)) return result;
-        }
-        if (stack.method_7960()) return class_1269.field_5811;
-        return stack.method_7909().method_7884(new class_1838(player, hand, hit));
     }
 
     /**
@@ -542,10 +500,6 @@ public final class Main {
         class_3222 player = player();
         for (String line : server.method_3760().drainTold(player)) out.println(line);
         for (String sound : client.method_1483().takePlayed()) out.println(sound);
-    }
-
-    private static boolean consumes(class_1269 result) {
-        return result != class_1269.field_5811 && result != class_1269.field_5814;
     }
 
     private static String result(class_1269 result) {
