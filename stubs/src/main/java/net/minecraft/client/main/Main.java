@@ -440,9 +440,11 @@ public final class Main {
 
     /**
      * A right click on what the player faces, as the client makes it (class_310.method_1583): what
-     * took it, with the answer; a use it begins runs out as if the button were held.
+     * took it, with the answer; a use it begins runs out as if the button were held. The client's
+     * player is brought up to date first, as the server's packets would have it by then.
      */
     private void use() {
+        client.field_1724.mirror(player());
         class_310.Use use = client.useClick();
         if (use == null || use.hand() == null || use.result() == class_1269.field_5814) {
             out.println(use == null ? "The click was taken on the client." : "Nothing happens.");
