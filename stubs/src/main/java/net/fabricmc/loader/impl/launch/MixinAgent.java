@@ -1,6 +1,7 @@
 // Stand-in for Fabric Loader's launcher (Knot), as a Java agent: boots the real Mixin with the
-// stand-in service, adds the mixin configs that fabric.mod.json names, goes through the INIT and
-// DEFAULT phases, and transforms net.minecraft classes (and the mixin packages) as they load.
+// stand-in service, tells it the side (a client: the configs' "client" mixins apply), adds the mixin
+// configs that fabric.mod.json names, goes through the INIT and DEFAULT phases, and transforms
+// net.minecraft classes (and the mixin packages) as they load.
 package net.fabricmc.loader.impl.launch;
 
 import java.lang.instrument.ClassFileTransformer;
@@ -31,6 +32,7 @@ public final class MixinAgent {
 
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (String config : FabricLoaderImpl.INSTANCE.mixinConfigs()) Mixins.addConfiguration(config);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
