@@ -34,6 +34,15 @@ class ItemsTest {
     }
 
     @Test
+    fun `holding use drinks a blood bottle, and letting go early stops the drinking`() {
+        val game = Game()
+        game.run("/give @s tvd-vampires:blood_bottle", "hold key.use", "tick 10", "release key.use", "tick 40")
+        assertEquals(ModItems.BLOOD_BOTTLE, game.player.method_6047().method_7909())
+        game.run("hold key.use", "tick 40", "release key.use")
+        assertEquals(class_1802.field_8469, game.player.method_6047().method_7909())
+    }
+
+    @Test
     fun `a rib and an iron chunk each lose one to a hit`() {
         val game = Game()
         game.run("/summon minecraft:cow 0.5 64 1.5", "/give @s tvd-vampires:rib 2", "/give @s tvd-vampires:iron_chunk 2")

@@ -23,7 +23,7 @@ private fun Game.stakeDropped() =
 
 class StakingTest {
     @Test
-    fun `a stake from the front needs a vampire at a quarter of its health, then kills it at the deadline and drops`() {
+    fun `a stake from the front needs a vampire at a quarter of its health, draws blood, then kills it at the deadline and drops`() {
         val game = Game()
         val bob = game.dummy("Bob")
         game.run("/time set 14000", "/tvd vampire turn Bob", "/give @s tvd-vampires:stake", "look ${bob.method_5628()}", "use")
@@ -32,7 +32,8 @@ class StakingTest {
 
         game.run("/effect give Bob minecraft:instant_damage 1 2", "tick 21", "/effect give Bob minecraft:instant_damage 1 1", "tick 1", "use")
         assertTrue(VampireStakes.isStaked(bob))
-        game.run("tick 80")
+        assertTrue(game.run("tick", "frame").contains("particles: tvd-vampires:blood"))
+        game.run("tick 79")
         assertFalse(bob.method_5805())
         assertTrue(game.stakeDropped())
     }
@@ -56,9 +57,8 @@ class StakingTest {
         val game = Game()
         game.run("/time set 14000", "/tvd vampire turn @s", "/give @s tvd-vampires:stake", "sneak on", "use", "tick 80")
         assertFalse(game.player.method_5805())
-        // The death screen's respawn button is the client's; the server's respawn is what it asks for.
-        val back = game.player.respawn(false)
-        assertFalse(Vampirism.isVampire(back))
-        assertTrue(Vampirism.data(back).cured)
+        assertTrue(game.run("tick", "click Respawn").contains("You are human again"))
+        assertFalse(Vampirism.isVampire(game.player))
+        assertTrue(Vampirism.data(game.player).cured)
     }
 }

@@ -21,6 +21,12 @@ class ScreenEffectsTest {
     }
 
     @Test
+    fun `a vampire's night vision is the client's alone, as status shows`() {
+        val status = vampireGame(1).run("tick", "status")
+        assertTrue(status.contains("Effects: none\nEffects on the client: effect.minecraft.night_vision"), status)
+    }
+
+    @Test
     fun `thirst comes up in the vampire senses while bloodthirsty`() {
         val game = vampireGame(10)
         game.player.method_7344().method_7580(2)

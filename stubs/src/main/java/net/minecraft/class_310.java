@@ -219,10 +219,10 @@ public class class_310 implements Executor {
 
     /**
      * A right click, hand by hand as the game does: on an entity Fabric's UseEntityCallback runs here,
-     * then the server is asked (the interact packet), where its callback and then the entity's own
-     * interaction answer; on a block the same with the UseBlockCallback and the block's use, then the
-     * item on the block; then the held item (UseItemCallback, then the item's use). What takes the
-     * click ends it (a success swings the arm), and so does a fail.
+     * then the server is asked (the interact-at packet, where its callback answers), then on a pass
+     * the entity's own interaction (the interact packet); on a block the UseBlockCallback, then the
+     * server's callback, the block's use and the item's on it; then the held item (UseItemCallback,
+     * then the item's use). What takes the click ends it (a success swings the arm), as a fail does.
      */
     private void method_1583() {
         rightClickDelay = 4;
@@ -230,8 +230,10 @@ public class class_310 implements Executor {
         for (class_1268 hand : class_1268.values()) {
             class_1269 result = class_1269.field_5811;
             if (field_1765 instanceof class_3966 hit) {
+                int id = hit.method_17782().method_5628();
                 result = ask(UseEntityCallback.EVENT.invoker().interact(field_1724, field_1687, hand, hit.method_17782(), hit),
-                        new class_2824(hit.method_17782().method_5628(), hand, hit.method_17784()));
+                        new class_2824(id, hand, hit.method_17784()));
+                if (result == class_1269.field_5811) result = ask(result, new class_2824(id, hand, null));
             } else if (field_1765 instanceof class_3965 hit) {
                 result = ask(UseBlockCallback.EVENT.invoker().interact(field_1724, field_1687, hand, hit), new class_2885(hand, hit));
             }

@@ -43,13 +43,13 @@ public class class_3244 {
         return null;
     }
 
-    /** A right click on an entity: Fabric's UseEntityCallback, then on a pass the entity's own interaction. */
+    /** A right click on an entity: at a point, Fabric's UseEntityCallback (hooked there); plainly, the entity's own interaction. */
     private class_1269 interact(class_2824 packet) {
         class_1297 target = field_14140.method_51469().method_8469(packet.entityId());
         if (target == null) return class_1269.field_5811;
-        class_1269 result = UseEntityCallback.EVENT.invoker().interact(field_14140, field_14140.method_51469(), packet.hand(),
+        if (packet.location() == null) return target.method_5688(field_14140, packet.hand());
+        return UseEntityCallback.EVENT.invoker().interact(field_14140, field_14140.method_51469(), packet.hand(),
                 target, new class_3966(target, packet.location()));
-        return result == class_1269.field_5811 ? target.method_5688(field_14140, packet.hand()) : result;
     }
 
     /**

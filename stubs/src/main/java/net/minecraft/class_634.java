@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's ClientPacketListener (intermediary class_634): the client's end of the
 // loopback. Each client tick it takes what the server sent the local player since the last one:
-// game messages (chat and action bar) from the player's connection, then the payloads waiting in
-// Fabric's client-bound queue, each handed to its ClientPlayNetworking receiver. Particles the server
-// sent are shown here. What it sends goes to the player's end on the server.
+// game messages (chat and action bar) and particles from the player's connection, then the payloads
+// waiting in Fabric's client-bound queue, each handed to its ClientPlayNetworking receiver. What it
+// sends reaches the player's end on the server at once.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
