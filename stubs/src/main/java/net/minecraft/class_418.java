@@ -9,12 +9,10 @@ public class class_418 extends class_437 {
 
     @Override
     protected void method_25426() {
-        method_37063(new class_4185(field_22789 / 2 - 100, field_22790 / 4 + 72, 200, 20, class_2561.method_43471("deathScreen.respawn"),
-                button -> {
-                    field_22787.field_1724.method_7331();
-                    button.field_22763 = false;
-                }, class_4185.field_40754) {
-        });
+        method_37063(class_4185.method_46430(class_2561.method_43471("deathScreen.respawn"), button -> {
+            field_22787.field_1724.method_7331();
+            button.field_22763 = false;
+        }).method_46434(field_22789 / 2 - 100, field_22790 / 4 + 72, 200, 20).method_46431());
     }
 
     @Override
