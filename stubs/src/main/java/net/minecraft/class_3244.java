@@ -1,13 +1,14 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (intermediary class_3244): the server's end of
-// a player's connection. Its tick handles what the client sent (a chosen trade, a closed screen), then
-// runs the player's own tick; the client's moves of its player come in here; disconnecting it takes the
-// player out of the game.
+// a player's connection. Its tick runs the player's own tick; what the client sends (a right click, a
+// use let go, a respawn, a chosen trade, a closed screen) is handled as it comes, and the client's
+// moves of its player come in here; disconnecting it takes the player out of the game.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -16,7 +17,6 @@ public class class_3244 {
     public final class_2535 field_14127;
     public class_3222 field_14140;
     private boolean gone;
-    private final List<class_2596<?>> received = new ArrayList<>();
     /** Whether the client moves the player (it has sent a move); then the server doesn't travel it. */
     boolean clientMoves;
 
@@ -28,20 +28,63 @@ public class class_3244 {
         connection.method_10763(this);
     }
 
-    /** A packet the player's client sent, handled on the server's next tick. */
-    public void receive(class_2596<?> packet) {
-        received.add(packet);
+    /** The player's own tick, which runs from here rather than from the level. */
+    public void method_18784() {
+        field_14140.method_14226();
     }
 
-    /** The packets the client sent since the last tick, then the player's own tick, which runs from here rather than from the level. */
-    public void method_18784() {
-        List<class_2596<?>> packets = List.copyOf(received);
-        received.clear();
-        for (class_2596<?> packet : packets) {
-            if (packet instanceof class_2863 select) method_12080(select);
-            else if (packet instanceof class_2815 close) method_12054(close);
+    /**
+     * A packet from the player's client, handled as it comes (the integrated server runs what arrives
+     * between its ticks). A right click gives back the server's answer, anything else null.
+     */
+    public class_1269 handle(class_2596<?> packet) {
+        if (packet instanceof class_2824 interact) return interact(interact);
+        if (packet instanceof class_2885 useOn) return useItemOn(useOn);
+        if (packet instanceof class_2886 use) return useItem(use);
+        if (packet instanceof class_2846) field_14140.method_6075();
+        if (packet instanceof class_2799 && field_14140.method_29504()) field_14140.respawn(false);
+        if (packet instanceof class_2863 select) method_12080(select);
+        if (packet instanceof class_2815 close) method_12054(close);
+        return null;
+    }
+
+    /** A right click on an entity: at a point, Fabric's UseEntityCallback (hooked there); plainly, the entity's own interaction. */
+    private class_1269 interact(class_2824 packet) {
+        class_1297 target = field_14140.method_51469().method_8469(packet.entityId());
+        if (target == null) return class_1269.field_5811;
+        if (packet.location() == null) return target.method_5688(field_14140, packet.hand());
+        return UseEntityCallback.EVENT.invoker().interact(field_14140, field_14140.method_51469(), packet.hand(),
+                target, new class_3966(target, packet.location()));
+    }
+
+    /**
+     * A right click on a block: Fabric's UseBlockCallback, then on a pass the block's own use (unless
+     * the player sneaks with something in hand), then the item's use on the block.
+     */
+    private class_1269 useItemOn(class_2885 packet) {
+        class_3222 player = field_14140;
+        class_3218 level = player.method_51469();
+        class_1268 hand = packet.hand();
+        class_3965 hit = packet.hit();
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+        if (result != class_1269.field_5811) return result;
+        boolean holding = !player.method_5998(class_1268.field_5808).method_7960() || !player.method_5998(class_1268.field_5810).method_7960();
+        if (!(player.method_5715() && holding)) {
+            class_2680 state = level.method_8320(hit.method_17777());
+            result = state.method_26204().method_9534(state, level, hit.method_17777(), player, hand, hit);
+            if (result.method_23665()) return result;
         }
-        field_14140.method_14226();
+        class_1799 stack = player.method_5998(hand);
+        return stack.method_7960() ? class_1269.field_5811 : stack.method_7909().method_7884(new class_1838(player, hand, hit));
+    }
+
+    /** A right click with the held item: Fabric's UseItemCallback, then on a pass the item's use. */
+    private class_1269 useItem(class_2886 packet) {
+        class_1268 hand = packet.hand();
+        class_1271<class_1799> held = UseItemCallback.EVENT.invoker().interact(field_14140, field_14140.method_51469(), hand);
+        if (held.method_5467() == class_1269.field_5811) held = field_14140.method_5998(hand).method_7913(field_14140.method_51469(), field_14140, hand);
+        if (held.method_5466() != field_14140.method_5998(hand)) field_14140.method_6122(hand, held.method_5466());
+        return held.method_5467();
     }
 
     /** A trade chosen in the trading screen. */

@@ -32,7 +32,7 @@ public class class_492 extends class_465 {
 
     /** Tells the server which trade was chosen. */
     private void method_2496() {
-        field_22787.method_1562().method_2883(new class_2863(field_19161));
+        field_22787.method_1562().send(new class_2863(field_19161));
     }
 
     @Override

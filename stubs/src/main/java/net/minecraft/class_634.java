@@ -1,14 +1,15 @@
 // Stand-in for Minecraft's ClientPacketListener (intermediary class_634): the client's end of the
 // loopback. Each client tick it takes what the server sent the local player since the last one:
-// game messages (chat and action bar) and opened menus with their offers from the player's
-// connection, then the payloads waiting in Fabric's client-bound queue, each handed to its
-// ClientPlayNetworking receiver. What it sends goes to the player's end on the server.
+// game messages (chat and action bar), opened menus with their offers and particles from the
+// player's connection, then the payloads waiting in Fabric's client-bound queue, each handed to its
+// ClientPlayNetworking receiver. What it sends reaches the player's end on the server at once.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
@@ -22,6 +23,7 @@ public class class_634 {
     private final class_2535 connection;
     private final Map<UUID, class_640> playerInfo = new HashMap<>();
     private int handled;
+    private final Random random = new Random();
 
     private final PacketSender sender = new PacketSender() {
         @Override
@@ -42,6 +44,24 @@ public class class_634 {
         this.connection = connection;
     }
 
+    /**
+     * Particles the server sent, into the client's level: none counted is one particle moving by the
+     * spread times the speed; otherwise each lies around the point by a normal spread of that width on
+     * each axis and moves at a normal speed of that size.
+     */
+    private void particles(class_2675 packet) {
+        class_2394 options = packet.options();
+        if (packet.count() == 0) {
+            minecraft.field_1687.method_8406(options, packet.x(), packet.y(), packet.z(),
+                    packet.xDist() * packet.speed(), packet.yDist() * packet.speed(), packet.zDist() * packet.speed());
+        }
+        for (int i = 0; i < packet.count(); i++) {
+            minecraft.field_1687.method_8406(options, packet.x() + random.nextGaussian() * packet.xDist(),
+                    packet.y() + random.nextGaussian() * packet.yDist(), packet.z() + random.nextGaussian() * packet.zDist(),
+                    random.nextGaussian() * packet.speed(), random.nextGaussian() * packet.speed(), random.nextGaussian() * packet.speed());
+        }
+    }
+
     /** A player on the server, as the tab list shows them. */
     public class_640 method_2871(UUID id) {
         class_3222 online = server.method_3760().method_14602(id);
@@ -51,12 +71,6 @@ public class class_634 {
         // The tab list follows the player's game mode, as the server's player info updates would.
         info.gameMode = online.gameType();
         return info;
-    }
-
-    /** Sends a packet to the server, whose end of the connection handles it on its next tick. */
-    public void method_2883(class_2596<?> packet) {
-        class_3222 online = server.method_3760().method_14602(player);
-        if (online != null) online.field_13987.receive(packet);
     }
 
     /** The server opened a menu: its screen opens. */
@@ -71,6 +85,16 @@ public class class_634 {
         }
     }
 
+    /**
+     * Sends a packet to the server, whose end handles it at once (the integrated server runs what
+     * arrives between its ticks). The client sees the server's own entities and blocks, so what a
+     * right click did there is the client's answer too; other packets give null.
+     */
+    public class_1269 send(class_2596<?> packet) {
+        class_3222 online = server.method_3760().method_14602(player);
+        return online == null ? null : online.field_13987.handle(packet);
+    }
+
     public void tick() {
         List<class_2596<?>> sent = connection.sentPackets();
         for (int i = handled; i < sent.size(); i++) {
@@ -81,6 +105,8 @@ public class class_634 {
                 method_17587(open);
             } else if (sent.get(i) instanceof class_3943 offers) {
                 method_17586(offers);
+            } else if (sent.get(i) instanceof class_2675 particles) {
+                particles(particles);
             }
         }
         handled = sent.size();

@@ -4,7 +4,8 @@
 // state comes back: position, rotation, health, food, air, inventory, effects, attributes, tags,
 // sneaking, sleeping, game mode, and motion when the server changed it (a hit, a push). Then the
 // client moves its player by the held movement keys (walking, sprinting, jumping, falling) and
-// tells the server where it went (class_3244.handleMove). Closing its menu tells the server.
+// tells the server where it went (class_3244.handleMove). Closing its menu tells the
+// server. Dead, it asks the server for its respawn.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -47,6 +48,10 @@ public class class_746 extends class_742 {
         field_7493.method_7581(server.method_7344().method_7589());
         field_7493.method_35218(server.method_7344().method_35219());
         method_31548().method_7377(server.method_31548());
+        if (server.method_6115() != method_6115()) {
+            if (server.method_6115()) method_6019(server.method_6058());
+            else method_6021();
+        }
         method_6088().clear();
         method_6088().putAll(server.method_6088());
         Set<String> tags = method_5752();
@@ -63,7 +68,7 @@ public class class_746 extends class_742 {
     /** Tells the server the open menu closed, then closes it here. */
     @Override
     public void method_7346() {
-        class_310.method_1551().method_1562().method_2883(new class_2815(field_7512.field_7763));
+        class_310.method_1551().method_1562().send(new class_2815(field_7512.field_7763));
         method_3137();
     }
 
@@ -101,6 +106,11 @@ public class class_746 extends class_742 {
         else if (forward && !wasForward) field_3935 = 7;
         if (method_5624() && (!canSprint || field_5976)) method_5728(false);
         super.method_6007();
+    }
+
+    /** The death screen's respawn: the client command packet. */
+    public void method_7331() {
+        class_310.method_1551().method_1562().send(new class_2799());
     }
 
     /** The player's own sounds are heard only here. */
