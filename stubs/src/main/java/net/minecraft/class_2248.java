@@ -113,9 +113,25 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     /** Drops what the state drops as item entities at the position (server side only). */
     public static void method_9497(class_2680 state, class_1937 level, class_2338 pos) {
+        method_9610(state, level, pos, level.method_8321(pos));
+    }
+
+    /** The same, with the block entity the block had. */
+    public static void method_9610(class_2680 state, class_1936 level, class_2338 pos, class_2586 blockEntity) {
         if (level instanceof class_3218 server) {
-            for (class_1799 stack : method_9562(state, server, pos, level.method_8321(pos))) method_9577(level, pos, stack);
+            for (class_1799 stack : method_9562(state, server, pos, blockEntity)) method_9577(server, pos, stack);
         }
+    }
+
+    /** Just before a player breaks the block: its break sound is heard around it. */
+    public void method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
+        class_2498 sound = state.method_26231();
+        level.method_8396(null, pos, sound.method_10595(), class_3419.field_15245, sound.method_10597(), sound.method_10599());
+    }
+
+    /** After a player who may harvest it broke the block: it drops its loot. */
+    public void method_9556(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity, class_1799 tool) {
+        method_9610(state, level, pos, blockEntity);
     }
 
     /** Drops a stack as an item entity at the middle of the block. */

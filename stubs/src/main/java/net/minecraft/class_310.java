@@ -46,6 +46,9 @@ public class class_310 implements Executor {
     private MinecraftServer server;
     private class_634 connection;
     private class_1269 lastUse;
+    /** The block the held attack is breaking, and how far it has come (1 is broken). */
+    private class_2338 destroyPos;
+    private float destroyProgress;
 
     public static class_310 method_1551() {
         return INSTANCE;
@@ -71,6 +74,7 @@ public class class_310 implements Executor {
         field_1724 = null;
         field_1719 = null;
         field_1765 = null;
+        destroyPos = null;
     }
 
     /** One client tick, after the server's. */
@@ -188,8 +192,29 @@ public class class_310 implements Executor {
         return field_1724 != null;
     }
 
-    /** Holding the attack key: breaking is the server's part, which the start's attack line does. */
+    /**
+     * Holding the attack key on a block breaks it (MultiPlayerGameMode's part): each tick adds the
+     * block's destroy progress for the local player, and the server's game mode is told when breaking
+     * starts and when the progress is full, as the player action packets would tell it.
+     */
     private void method_1590(boolean leftClick) {
+        if (!leftClick || !(field_1765 instanceof class_3965 hit) || field_1687.method_8320(hit.method_17777()).method_26215()) {
+            destroyPos = null;
+            return;
+        }
+        class_2338 pos = hit.method_17777();
+        class_3225 gameMode = server.method_3760().method_14602(field_1724.method_5667()).field_13974;
+        if (!pos.equals(destroyPos)) {
+            destroyPos = pos;
+            destroyProgress = 0.0F;
+            gameMode.startDestroy(pos, hit.method_17780());
+            return;
+        }
+        destroyProgress += field_1687.method_8320(pos).method_26165(field_1724, field_1687, pos);
+        if (destroyProgress >= 1.0F) {
+            gameMode.stopDestroy(pos);
+            destroyPos = null;
+        }
     }
 
     /** A right click: on an entity, Fabric's UseEntityCallback runs on the client first, hand by hand. */

@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     public class_3244 field_13987;
+    public final class_3225 field_13974 = new class_3225(this);
     private class_1934 gameType = class_1934.field_9215;
     private class_5321<class_1937> respawnDimension = class_1937.field_25179;
     private class_2338 respawnPosition;

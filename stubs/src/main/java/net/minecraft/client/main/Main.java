@@ -524,7 +524,7 @@ public final class Main {
             if (result != class_1269.field_5811) {
                 out.println("Hit " + describe(state) + " at " + pos(pos) + ": " + result(result));
             } else if (player.method_7337()) {
-                level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+                player.field_13974.method_14266(pos);
                 out.println("Broke " + describe(state) + " at " + pos(pos));
             } else {
                 out.println("Started breaking " + describe(state) + " at " + pos(pos) + " (breaking takes holding the button)");
