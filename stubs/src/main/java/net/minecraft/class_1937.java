@@ -114,7 +114,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     /**
      * Sets the block, keeps its block entity (a new one for a new block that has one), and unless
      * flag 16 is given lets the six neighbours update their shapes to it, as far down as the depth
-     * allows. A neighbour whose shape update gives air is removed.
+     * allows. A neighbour whose shape update gives air is broken: it drops what it drops.
      */
     public boolean setBlock(class_2338 pos, class_2680 state, int flags, int depth) {
         if (outsideBuildHeight(pos)) return false;
@@ -149,7 +149,10 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
                 class_2338 neighbourPos = at.method_10093(direction);
                 class_2680 neighbour = method_8320(neighbourPos);
                 class_2680 updated = neighbour.method_26204().method_9559(neighbour, direction.method_10153(), state, this, neighbourPos, at);
-                if (updated != neighbour) setBlock(neighbourPos, updated, flags & ~33, depth - 1);
+                if (updated != neighbour) {
+                    if (updated.method_26215() && !neighbour.method_26215()) class_2248.method_9497(neighbour, this, neighbourPos);
+                    setBlock(neighbourPos, updated, flags & ~33, depth - 1);
+                }
             }
         }
         return true;

@@ -114,6 +114,16 @@ public class class_2244 extends class_2383 implements class_2343 {
         }
     }
 
+    /** In creative, breaking the foot takes the head away first, so that the bed drops nothing. */
+    @Override
+    public void method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
+        if (player.method_7337() && state.method_11654(field_9967) == class_2742.field_12557) {
+            class_2338 head = pos.method_10093(state.method_11654(field_11177));
+            if (level.method_8320(head).method_27852(this)) level.method_8652(head, class_2246.field_10124.method_9564(), 35);
+        }
+        super.method_9576(level, pos, state, player);
+    }
+
     /** A bed's block entity only carries its colour for rendering; the stand-in keeps none. */
     @Override
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
