@@ -33,6 +33,12 @@ public class class_1542 extends class_1297 {
         this.item = item;
     }
 
+    /** Named after the item it holds, unless it has a name of its own. */
+    @Override
+    public class_2561 method_5477() {
+        return method_16914() ? super.method_5477() : class_2561.method_43471(item.method_7909().method_7866(item));
+    }
+
     public void method_6982(int ticks) {
         this.pickupDelay = ticks;
     }
