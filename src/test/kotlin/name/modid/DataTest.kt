@@ -1,16 +1,11 @@
 package name.modid
 
-import name.modid.block.CoffinBlockEntity
 import name.modid.block.ModBlocks
 import name.modid.world.Crypt
-import net.minecraft.class_1767
+import net.minecraft.class_1542
 import net.minecraft.class_1836
-import net.minecraft.class_2244
-import net.minecraft.class_2248
 import net.minecraft.class_2338
 import net.minecraft.class_2621
-import net.minecraft.class_2742
-import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -28,17 +23,14 @@ class DataTest {
     }
 
     @Test
-    fun `a broken coffin drops once, keeping its colours`() {
+    fun `a coffin broken by its foot drops once, keeping its colours`() {
         val game = Game()
-        val level = game.player.method_51469()
-        val head = ModBlocks.COFFIN.method_9564().method_11657(class_2244.field_9967, class_2742.field_12560)
-        level.method_8652(class_2338(0, 64, 3), head, 3)
-        (level.method_8321(class_2338(0, 64, 3)) as CoffinBlockEntity).dye(class_1767.field_7964, true)
-        val drop = class_2248.method_9562(head, level, class_2338(0, 64, 3), level.method_8321(class_2338(0, 64, 3))).single()
+        game.run("/give @s tvd-vampires:coffin", "look 0 63 2", "use", "/give @s minecraft:black_dye", "look 0 64 2", "use")
+        game.run("hold key.attack", "tick 400", "release key.attack")
+        val drop = game.player.method_51469().method_27909().filterIsInstance<class_1542>().map { it.method_6983() }
+            .single { it.method_31574(ModBlocks.COFFIN.method_8389()) }
         val tooltip = drop.method_7950(game.player, class_1836.field_41070).map { it.string }
-        assertTrue("Cushions: Red, sheet: White" in tooltip, tooltip.toString())
-        val foot = head.method_11657(class_2244.field_9967, class_2742.field_12557)
-        assertEquals(0, class_2248.method_9562(foot, level, class_2338(0, 64, 4), null).size)
+        assertTrue("Cushions: Red, sheet: Black" in tooltip, tooltip.toString())
     }
 
     @Test

@@ -3,6 +3,7 @@ package name.modid
 import name.modid.block.CoffinBlock
 import name.modid.block.ModBlocks
 import name.modid.item.ModItems
+import name.modid.vampire.vampireGame
 import name.modid.world.Crypt
 import net.minecraft.class_1792
 import net.minecraft.class_2248
@@ -16,15 +17,12 @@ import org.junit.jupiter.api.Test
 
 class WhiteOakTest {
     @Test
-    fun `white oak logs break only from the configured vampire level`() {
-        val game = Game()
-        game.run("/setblock 0 64 2 tvd-vampires:white_oak_log")
-        val pos = class_2338(0, 64, 2)
-        val progress = { game.player.method_51469().method_8320(pos).method_26165(game.player, game.player.method_51469(), pos) }
-        game.run("/tvd vampire turn @s", "/tvd vampire level @s 19")
-        assertEquals(0f, progress())
-        game.run("/tvd vampire level @s 20")
-        assertTrue(progress() > 0f)
+    fun `white oak logs break only from the configured vampire level, and drop themselves`() {
+        val game = vampireGame(19)
+        val held = game.run("/setblock 0 64 3 tvd-vampires:white_oak_log", "look 0 64 3", "hold key.attack", "tick 200")
+        assertTrue("Only a vampire of level 20 or higher can break white oak" in held && "break (block)" !in held, held)
+        game.run("/tvd vampire level @s 20", "tick 200", "release key.attack")
+        assertTrue("\"White Oak Log\"" in game.run("entities"))
     }
 
     @Test

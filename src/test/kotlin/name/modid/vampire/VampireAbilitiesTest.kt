@@ -76,4 +76,13 @@ class VampireAbilitiesTest {
         assertTrue(jump() > plain * 1.2)
         assertEquals(food - 1, player.method_7344().method_7586())
     }
+
+    @Test
+    fun `a vampire breaks a log faster than a mortal`() {
+        fun ticksToBreak(game: Game): Int {
+            game.run("/setblock 0 64 3 minecraft:oak_log", "look 0 64 3", "hold key.attack")
+            return (1..400).first { "wood.break" in game.run("tick") }.also { game.run("release key.attack") }
+        }
+        assertTrue(ticksToBreak(vampireGame(1)) < ticksToBreak(Game()))
+    }
 }
