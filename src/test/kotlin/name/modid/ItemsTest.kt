@@ -41,7 +41,10 @@ class ItemsTest {
         game.run("tick 20", "look ${cow.method_5628()}", "attack")
         assertEquals(1, game.player.method_6047().method_7947())
         val health = cow.method_6032()
-        game.run("slot 1", "tick 20", "look ${cow.method_5628()}", "attack")
+        game.run("slot 1", "tick 20")
+        // The hit cow flees; where it runs follows its random, seeded by its id, so it is brought back in reach.
+        cow.method_5814(0.5, 64.0, 1.5)
+        game.run("look ${cow.method_5628()}", "attack")
         assertEquals(health - 6f, cow.method_6032(), 0.01f)
         assertEquals(1, game.player.method_6047().method_7947())
     }
