@@ -14,6 +14,7 @@ public final class class_2246 {
     public static final class_2248 OAK_PLANKS = register("oak_planks", new class_2248(of().method_9629(2.0f, 3.0f).method_9626(class_2498.field_11547)));
     public static final class_2248 field_10075 = register("dark_oak_planks", new class_2248(of().method_9629(2.0f, 3.0f).method_9626(class_2498.field_11547)));
     public static final class_2248 field_9987 = register("bedrock", new class_2248(of().method_9629(-1.0f, 3600000.0f).method_42327()));
+    public static final class_2248 field_10382 = register("water", new class_2404(class_3612.field_15910, of().method_9634().method_9632(100.0f).method_42327().method_51371().method_50012(class_3619.field_15971)));
     public static final class_2248 field_10431 = register("oak_log", new class_2465(of().method_9632(2.0f).method_9626(class_2498.field_11547)));
     public static final class_2248 field_10503 = register("oak_leaves", new class_2397(of().method_9632(0.2f).method_22488().method_9626(class_2498.GRASS).method_31710(class_3620.field_15999)));
     public static final class_2248 GLASS = register("glass", new class_2248(of().method_9632(0.3f).method_22488().method_9626(class_2498.GLASS)));
