@@ -594,6 +594,7 @@ public abstract class class_1297 {
             method_38785();
             method_5646();
         }
+        method_5790();
         if (field_6002 != null && !field_6002.field_9236) {
             if (remainingFireTicks > 0) {
                 if (method_5753()) {
@@ -638,6 +639,12 @@ public abstract class class_1297 {
 
     public boolean method_5799() {
         return touchesFluid(false);
+    }
+
+    /** A sprinter starts swimming with his eyes in water, and swims on while he sprints in it and rides nothing. */
+    public void method_5790() {
+        boolean swims = method_5624() && !method_5765() && (method_5681() ? method_5799() : method_5869());
+        method_5796(swims);
     }
 
     public boolean method_5771() {
