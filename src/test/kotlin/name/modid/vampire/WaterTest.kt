@@ -6,8 +6,12 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class WaterTest {
-    /** Sprints forward for [ticks], setting on the player what the movement keys would. */
-    private fun Game.sprint(ticks: Int) = repeat(ticks) { player.method_5728(true); player.field_6250 = 1f; run("tick") }
+    /** Sprints forward for [ticks]: holds the movement keys, and sets what they set on the server's player, for a start without them. */
+    private fun Game.sprint(ticks: Int) {
+        run("hold key.forward", "hold key.sprint")
+        repeat(ticks) { player.method_5728(true); player.field_6250 = 1f; run("tick") }
+        run("release key.forward", "release key.sprint")
+    }
 
     @Test
     fun `under water a mortal loses air and a vampire keeps it, wet he does not burn by day, he runs on water and swims`() {
