@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import dev.emi.trinkets.api.TrinketsApi;
 import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 
 public abstract class class_1657 extends class_1309 {
@@ -479,6 +480,10 @@ public abstract class class_1657 extends class_1309 {
         tag.method_10569("SleepTimer", field_7487);
         field_7493.method_7582(tag);
         abilities.method_7251(tag);
+        // Trinkets' component is saved with its entity.
+        class_2487 trinkets = new class_2487();
+        TrinketsApi.getTrinketComponent(this).ifPresent(component -> component.writeToNbt(trinkets));
+        tag.method_10566("trinkets", trinkets);
     }
 
     @Override
@@ -489,5 +494,6 @@ public abstract class class_1657 extends class_1309 {
         field_7487 = tag.method_10550("SleepTimer");
         field_7493.method_7584(tag);
         abilities.method_7249(tag);
+        TrinketsApi.getTrinketComponent(this).ifPresent(component -> component.readFromNbt(tag.method_10562("trinkets")));
     }
 }

@@ -5,6 +5,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import dev.emi.trinkets.api.TrinketsApi;
 
 public class class_745 extends class_742 {
     public class_745(class_638 level, GameProfile profile) {
@@ -20,5 +21,6 @@ public class class_745 extends class_742 {
         field_6220 = field_6283 = server.field_6283;
         field_6011.method_12779(server.field_6011.method_46360());
         method_31548().method_7377(server.method_31548());
+        TrinketsApi.sync(server, this);
     }
 }

@@ -6,6 +6,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import dev.emi.trinkets.api.TrinketsApi;
 import java.util.Set;
 
 public class class_746 extends class_742 {
@@ -49,6 +50,7 @@ public class class_746 extends class_742 {
         method_5660(server.method_5715());
         server.method_18398().ifPresentOrElse(this::method_18402, this::method_18399);
         gameType = server.gameType();
+        TrinketsApi.sync(server, this);
         sentYRot = method_36454();
         sentXRot = method_36455();
         sentSelected = method_31548().field_7545;

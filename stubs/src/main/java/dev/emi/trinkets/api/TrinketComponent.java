@@ -1,4 +1,5 @@
-// Stand-in for Trinkets' TrinketComponent: an entity's trinket slots, by group and slot name.
+// Stand-in for Trinkets' TrinketComponent: an entity's trinket slots, by group and slot name. Its saved
+// form (group, slot, stacks) is kept with the entity and is what reaches the client's copy of it.
 package dev.emi.trinkets.api;
 
 import java.util.ArrayList;
@@ -8,6 +9,8 @@ import java.util.Map;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
 import net.minecraft.class_3545;
 
 public class TrinketComponent {
@@ -39,5 +42,26 @@ public class TrinketComponent {
 
     public boolean isEquipped(class_1792 item) {
         return !getEquipped(item).isEmpty();
+    }
+
+    /** Writes the equipped stacks: a compound per group, a list of stacks per slot. */
+    public void writeToNbt(class_2487 tag) {
+        inventory.forEach((group, slots) -> {
+            class_2487 groupTag = new class_2487();
+            slots.forEach((name, stacks) -> {
+                class_2499 list = new class_2499();
+                for (int i = 0; i < stacks.method_5439(); i++) list.add(stacks.method_5438(i).method_7953(new class_2487()));
+                groupTag.method_10566(name, list);
+            });
+            tag.method_10566(group, groupTag);
+        });
+    }
+
+    /** Puts back what writeToNbt wrote; a slot it does not name is left empty. */
+    public void readFromNbt(class_2487 tag) {
+        inventory.forEach((group, slots) -> slots.forEach((name, stacks) -> {
+            class_2499 list = tag.method_10562(group).method_10554(name, 10);
+            for (int i = 0; i < stacks.method_5439(); i++) stacks.method_5447(i, i < list.size() ? class_1799.method_7915(list.method_10602(i)) : class_1799.field_8037);
+        }));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Trinkets' TrinketItem: using it puts one into the first free trinket slot.
+// Stand-in for Trinkets' TrinketItem: using it puts one into the first free trinket slot whose item tag
+// (data/trinkets/tags/items/<group>/<slot>.json) holds it.
 package dev.emi.trinkets.api;
 
 import net.minecraft.class_1268;
@@ -7,6 +8,9 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2960;
+import net.minecraft.class_6862;
+import net.minecraft.class_7924;
 
 public class TrinketItem extends class_1792 {
     public TrinketItem(class_1792.class_1793 properties) {
@@ -19,6 +23,8 @@ public class TrinketItem extends class_1792 {
         TrinketComponent trinkets = TrinketsApi.getTrinketComponent(player).orElseThrow();
         for (var group : trinkets.getInventory().values()) {
             for (TrinketInventory slots : group.values()) {
+                SlotType type = slots.getSlotType();
+                if (!stack.method_31573(class_6862.method_40092(class_7924.field_41197, new class_2960("trinkets", type.getGroup() + "/" + type.getName())))) continue;
                 for (int i = 0; i < slots.method_5439(); i++) {
                     if (!slots.method_5438(i).method_7960()) continue;
                     slots.method_5447(i, stack.method_7971(1));
