@@ -38,4 +38,14 @@ class ClientTest {
         assertTrue("Screen: Crafting" in game.run("esc"))
         assertTrue("Screen closed." in game.run("esc"))
     }
+
+    @Test
+    fun `the inventory draws its slots, and over one the item's tooltip with its own lines and look`() {
+        val game = Game()
+        game.run("/give @s tvd-vampires:original_blood", "key key.inventory")
+        // The first hotbar slot is at 133,179; the mouse stays where it clicked.
+        val hovered = game.run("click 142 186", "screen")
+        assertTrue("icon tvd-vampires:original_blood at 133,179" in hovered, hovered)
+        assertTrue("\"❖ The First Blood ❖\" at 154,186" in hovered && "The blood of the first vampires." in hovered, hovered)
+    }
 }

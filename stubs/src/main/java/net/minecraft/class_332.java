@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's GuiGraphics (intermediary class_332): GUI drawing. Nothing reaches a
 // screen: the text, fills and blits of every GuiGraphics are recorded in one list, in order, at
-// their place after the pose and inside the scissor, for the start's screen and hud lines.
+// their place after the pose and inside the scissor, for the start's screen and hud lines; an item
+// is a blit named by its id.
 // Tooltips go through TooltipRenderUtil (class_8002).
 package net.minecraft;
 
@@ -108,6 +109,18 @@ public class class_332 {
 
     public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {
         record("blit", x, y, x + width, y + height, texture + " " + (int) u + "," + (int) v);
+    }
+
+    // Items: the icon as a blit named by the item's id, the count as text
+
+    public void method_51427(class_1799 stack, int x, int y) {
+        if (!stack.method_7960()) record("blit", x, y, x + 16, y + 16, String.valueOf(class_7923.field_41178.method_10221(stack.method_7909())));
+    }
+
+    public void method_51431(class_327 font, class_1799 stack, int x, int y) {
+        if (stack.method_7947() == 1) return;
+        String count = String.valueOf(stack.method_7947());
+        method_51433(font, count, x + 17 - font.method_1727(count), y + 9, 0xFFFFFF, true);
     }
 
     // Text: each call gives the x where the text ends
