@@ -44,7 +44,7 @@ class ClientTest {
         val game = Game()
         game.run("/give @s tvd-vampires:original_blood", "key key.inventory")
         // The first hotbar slot is at 133,179; the mouse stays where it clicked.
-        val hovered = game.run("click 142 186", "screen")
+        val hovered = game.run("click 142 186", "screen", "esc")
         assertTrue("icon tvd-vampires:original_blood at 133,179" in hovered, hovered)
         assertTrue("\"❖ The First Blood ❖\" at 154,186" in hovered && "The blood of the first vampires." in hovered, hovered)
     }
