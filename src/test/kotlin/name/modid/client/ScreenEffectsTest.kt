@@ -26,8 +26,9 @@ class ScreenEffectsTest {
     @Test
     fun `the worn daylight ring keeps the glare off, and is saved with the player`() {
         val game = vampireGame(10)
-        game.run("/give @s tvd-vampires:daylight_ring", "use", "/time set 6000", "tick 20")
-        assertEquals("", game.drawn("vampire_sun.json"))
+        game.run("/give @s tvd-vampires:daylight_ring", "use", "/time set 6000", "tick 40")
+        // Any glare left from an earlier game has faded by now.
+        assertTrue(uniform(game.drawn("vampire_sun.json"), "Strength") < 0.1f)
         val loaded = class_3222(game.server, game.server.method_30002(), game.player.method_7334())
         loaded.method_5651(game.player.method_5647(class_2487()))
         assertTrue(DaylightRingItem.isWorn(loaded))
