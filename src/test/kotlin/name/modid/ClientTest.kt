@@ -1,5 +1,8 @@
 package name.modid
 
+import name.modid.item.DaylightRingItem
+import net.minecraft.class_2487
+import net.minecraft.class_3222
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -47,5 +50,16 @@ class ClientTest {
         val hovered = game.run("click 142 186", "screen", "esc")
         assertTrue("icon tvd-vampires:original_blood at 133,179" in hovered, hovered)
         assertTrue("\"❖ The First Blood ❖\" at 154,186" in hovered && "The blood of the first vampires." in hovered, hovered)
+    }
+
+    @Test
+    fun `a worn daylight ring reaches the client, keeping the sun's glare off, and is saved with the player`() {
+        val game = Game()
+        game.run("/tvd vampire turn @s", "/give @s tvd-vampires:daylight_ring", "use", "/time set 6000", "tick 60")
+        // By now any glare left from an earlier game has faded too.
+        assertFalse("vampire_sun.json" in game.run("frame"))
+        val loaded = class_3222(game.server, game.server.method_30002(), game.player.method_7334())
+        loaded.method_5651(game.player.method_5647(class_2487()))
+        assertTrue(DaylightRingItem.isWorn(loaded))
     }
 }

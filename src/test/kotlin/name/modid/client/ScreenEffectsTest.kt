@@ -1,11 +1,8 @@
 package name.modid.client
 
-import name.modid.item.DaylightRingItem
 import name.modid.vampire.look
 import name.modid.vampire.summon
 import name.modid.vampire.vampireGame
-import net.minecraft.class_2487
-import net.minecraft.class_3222
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -21,17 +18,6 @@ class ScreenEffectsTest {
         val game = vampireGame(10)
         game.run("/time set 6000", "tick 20")
         assertTrue(uniform(game.drawn("vampire_sun.json"), "Strength") > 0.9f)
-    }
-
-    @Test
-    fun `the worn daylight ring keeps the glare off, and is saved with the player`() {
-        val game = vampireGame(10)
-        game.run("/give @s tvd-vampires:daylight_ring", "use", "/time set 6000", "tick 40")
-        // Any glare left from an earlier game has faded by now.
-        assertTrue(uniform(game.drawn("vampire_sun.json"), "Strength") < 0.1f)
-        val loaded = class_3222(game.server, game.server.method_30002(), game.player.method_7334())
-        loaded.method_5651(game.player.method_5647(class_2487()))
-        assertTrue(DaylightRingItem.isWorn(loaded))
     }
 
     @Test
