@@ -13,7 +13,7 @@ class FrameTest {
         game.run("look ${villager.method_5628()}")
         assertTrue(game.drawn("minecraft:villager:").contains("168 vertices, pose"))
         game.run("hold key.tvd-vampires.feed", "tick 60", "release key.tvd-vampires.feed", "tick 25")
-        // Let go, the villager may have wandered out of view.
+        // Once let go the villager wanders, out of view for some ids (so depending on the tests run before).
         game.run("look ${villager.method_5628()}")
         val tint = Regex("tinted (\\S+) (\\S+) (\\S+) 1.00").find(game.drawn("minecraft:villager:"))!!.destructured.toList().map { it.toFloat() }
         assertTrue(tint[0] < tint[1] && tint[1] < tint[2] && tint[2] <= 1f, "$tint")
