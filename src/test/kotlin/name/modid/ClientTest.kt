@@ -1,5 +1,8 @@
 package name.modid
 
+import name.modid.item.DaylightRingItem
+import net.minecraft.class_2487
+import net.minecraft.class_3222
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -37,5 +40,26 @@ class ClientTest {
         // Leaving the menu goes back to the inventory.
         assertTrue("Screen: Crafting" in game.run("esc"))
         assertTrue("Screen closed." in game.run("esc"))
+    }
+
+    @Test
+    fun `the inventory draws its slots, and over one the item's tooltip with its own lines and look`() {
+        val game = Game()
+        game.run("/give @s tvd-vampires:original_blood", "key key.inventory")
+        // The first hotbar slot is at 133,179; the mouse stays where it clicked.
+        val hovered = game.run("click 142 186", "screen", "esc")
+        assertTrue("icon tvd-vampires:original_blood at 133,179" in hovered, hovered)
+        assertTrue("\"❖ The First Blood ❖\" at 154,186" in hovered && "The blood of the first vampires." in hovered, hovered)
+    }
+
+    @Test
+    fun `a worn daylight ring reaches the client, keeping the sun's glare off, and is saved with the player`() {
+        val game = Game()
+        game.run("/tvd vampire turn @s", "/give @s tvd-vampires:daylight_ring", "use", "/time set 6000", "tick 60")
+        // By now any glare left from an earlier game has faded too.
+        assertFalse("vampire_sun.json" in game.run("frame"))
+        val loaded = class_3222(game.server, game.server.method_30002(), game.player.method_7334())
+        loaded.method_5651(game.player.method_5647(class_2487()))
+        assertTrue(DaylightRingItem.isWorn(loaded))
     }
 }
