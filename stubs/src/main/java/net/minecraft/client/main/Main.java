@@ -446,11 +446,13 @@ public final class Main {
      */
     private void use() {
         client.field_1724.mirror(player());
+        // What each hand held before the click: an item used up is named as it was.
+        List<String> held = List.of(describe(client.field_1724.method_6047()), describe(client.field_1724.method_6079()));
         class_310.Use use = client.useClick();
         if (use == null || use.hand() == null || use.result() == class_1269.field_5814) {
             out.println(use == null ? "The click was taken on the client." : "Nothing happens.");
         } else if (use.item()) {
-            out.println("Used " + describe(client.field_1724.method_5998(use.hand())) + ": " + result(use.result()));
+            out.println("Used " + held.get(use.hand().ordinal()) + ": " + result(use.result()));
         } else if (client.field_1765 instanceof class_3966 entityHit) {
             out.println("Used " + hand(use.hand()) + " on " + describe(entityHit.method_17782()) + ": " + result(use.result()));
         } else if (client.field_1765 instanceof class_3965 blockHit) {
