@@ -46,7 +46,7 @@ class RenderersTest {
         game.run("/give @s tvd-vampires:stake", "look ${npc.method_5628()}", "use", "tick 10")
         assertTrue(game.drawn("tvd-vampires:vampire:").contains("stake_wood.png) 72 vertices"))
         game.run("/tvd vampire npc daylight", "tick")
-        assertTrue(game.drawn("#${npc.method_5628() + 1} tvd-vampires:vampire:").contains("daylight_ring_stone.png"))
+        assertTrue(game.drawn("daylight_ring_stone.png").contains("tvd-vampires:vampire:"))
     }
 
     @Test

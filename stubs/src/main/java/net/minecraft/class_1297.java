@@ -399,6 +399,11 @@ public abstract class class_1297 {
         this.maxUpStep = maxUpStep;
     }
 
+    /** Whether this side moves the entity: the server, not a client's copy. */
+    public boolean method_5787() {
+        return field_6002 == null || !field_6002.field_9236;
+    }
+
     /** Adds the input, turned by the yaw and scaled to the speed, to the motion. */
     public void method_5724(float speed, class_243 input) {
         double lengthSqr = input.method_1027();
@@ -613,7 +618,7 @@ public abstract class class_1297 {
             }
             if (y < field_6002.method_31607() - 64) method_5825();
         }
-        setSharedFlag(0, method_5809());
+        if (field_6002 == null || !field_6002.field_9236) setSharedFlag(0, method_5809());
     }
 
     /** Fell below the world. */
@@ -701,8 +706,9 @@ public abstract class class_1297 {
         return type != null && type.method_19946();
     }
 
+    /** Burning: on the client, as its synched flag says. */
     public boolean method_5809() {
-        return !method_5753() && remainingFireTicks > 0;
+        return !method_5753() && (remainingFireTicks > 0 || field_6002 != null && field_6002.field_9236 && getSharedFlag(0));
     }
 
     // flags

@@ -901,6 +901,7 @@ public abstract class class_1309 extends class_1297 {
      * friction, with gravity.
      */
     public void method_6091(class_243 input) {
+        if (!method_5787()) return;
         double gravity = 0.08;
         boolean falling = method_18798().field_1351 <= 0.0;
         if (falling && method_6059(class_1294.field_5906)) {

@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's ClientLevel (intermediary class_638): the world as the client sees it.
-// Blocks, entities and time are the integrated server's level seen through the loopback, with the
-// local player (class_746) and the other players' copies (class_745) standing in for their server
-// copies; the sky and light are worked out here, and sounds played here go to the client's sound
-// manager.
+// Blocks and time are the integrated server's level seen through the loopback. Its entities are the
+// client's own: the local player (class_746), the other players' copies (class_745), and a copy of
+// every other entity, made from its type when it first shows, ticked here and following its server
+// entity as the entity packets would; the sky and light are worked out here, and sounds played here
+// go to the client's sound manager.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ public class class_638 extends class_1937 {
     private final class_310 minecraft;
     /** Other players as this client has them, by id. */
     private Map<Integer, class_745> others = new HashMap<>();
+    /** Every other entity as this client has it, by id. */
+    private Map<Integer, class_1297> copies = new HashMap<>();
 
     public class_638(class_310 minecraft, class_3218 shown) {
         super(shown.method_27983(), shown.method_8597(), true);
@@ -29,7 +32,12 @@ public class class_638 extends class_1937 {
         this.dayTime = shown.method_8532();
     }
 
-    /** The client's entity tick: each other player's copy, made when the player first shows in the level, follows its server copy. */
+    /**
+     * The client's entity tick: each other player's copy, made when the player first shows in the
+     * level, follows its server copy. Every other entity's copy ticks on the client, then takes its
+     * server entity's state, so a frame shows what the server's last tick left and what only the
+     * client works out (an animation) runs on; a copy whose entity left the server is removed.
+     */
     public void method_18116() {
         class_746 local = minecraft.field_1724;
         Map<Integer, class_745> kept = new HashMap<>();
@@ -41,12 +49,63 @@ public class class_638 extends class_1937 {
             kept.put(player.method_5628(), copy);
         }
         others = kept;
+        for (class_1297 copy : new ArrayList<>(copies.values())) copy.method_5773();
+        Map<Integer, class_1297> copied = new HashMap<>();
+        for (class_1297 entity : shown.method_27909()) {
+            if (entity instanceof class_1657) continue;
+            class_1297 copy = copy(entity);
+            if (copy != entity) mirror(copy, entity);
+            copied.put(entity.method_5628(), copy);
+        }
+        for (class_1297 copy : copies.values()) if (!copied.containsKey(copy.method_5628())) copy.method_5650(class_1297.class_5529.field_26999);
+        copies = copied;
     }
 
     private class_1297 seen(class_1297 entity) {
         class_746 local = minecraft.field_1724;
         if (entity != null && others.containsKey(entity.method_5628())) return others.get(entity.method_5628());
+        if (entity != null && !(entity instanceof class_1657)) return copy(entity);
         return local != null && entity != null && entity.method_5628() == local.method_5628() ? local : entity;
+    }
+
+    /** The client's copy of the entity, made from its type the first time it shows (the add-entity packet); a type the stand-in cannot make shows the server's. */
+    private class_1297 copy(class_1297 entity) {
+        class_1297 copy = copies.get(entity.method_5628());
+        if (copy != null) return copy;
+        copy = entity.method_5864().method_5883(this);
+        if (copy == null) return entity;
+        mirror(copy, entity);
+        copies.put(entity.method_5628(), copy);
+        return copy;
+    }
+
+    /**
+     * What the server's packets bring of an entity: its id, position and turns, motion, synched data
+     * and name (a dropped item's stack is synched data in the game), and of a living one its head and
+     * body turns, hurt and death times, attributes, effects and equipment. Frames are drawn on whole
+     * ticks, so the last turns are the current ones.
+     */
+    private static void mirror(class_1297 copy, class_1297 server) {
+        copy.method_5838(server.method_5628());
+        copy.method_5826(server.method_5667());
+        copy.field_6012 = server.field_6012;
+        copy.method_5808(server.method_23317(), server.method_23318(), server.method_23321(), server.method_36454(), server.method_36455());
+        copy.method_18799(server.method_18798());
+        copy.method_24830(server.method_24828());
+        copy.field_6011.method_12779(server.field_6011.method_46360());
+        copy.method_5665(server.method_5797());
+        if (copy instanceof class_1542 item) item.method_6979(((class_1542) server).method_6983().method_7972());
+        if (copy instanceof class_1309 living && server instanceof class_1309 from) {
+            living.field_6259 = living.field_6241 = from.field_6241;
+            living.field_6220 = living.field_6283 = from.field_6283;
+            living.field_6235 = from.field_6235;
+            living.field_6254 = from.field_6254;
+            living.field_6213 = from.field_6213;
+            living.method_6127().method_26846(from.method_6127());
+            living.method_6088().clear();
+            living.method_6088().putAll(from.method_6088());
+            for (class_1304 slot : class_1304.values()) living.method_5673(slot, from.method_6118(slot).method_7972());
+        }
     }
 
     @Override

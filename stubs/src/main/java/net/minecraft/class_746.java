@@ -110,6 +110,12 @@ public class class_746 extends class_742 {
         super.method_6007();
     }
 
+    /** The client moves its own player. */
+    @Override
+    public boolean method_5787() {
+        return true;
+    }
+
     /** The death screen's respawn: the client command packet. */
     public void method_7331() {
         class_310.method_1551().method_1562().send(new class_2799());
