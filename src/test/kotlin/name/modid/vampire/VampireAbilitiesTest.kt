@@ -57,8 +57,9 @@ class VampireAbilitiesTest {
         val npc = game.player.method_51469().method_27909().filterIsInstance<VampireNpc>().single()
         game.run("/tp @s 0.5 64 -1.5", "tick", "look ${npc.method_5628()}", "key key.tvd-vampires.neck_snap", "tick 20")
         assertTrue(npc.isKnockedOut)
-        // Its head is left turned a quarter round (yaw 90, roll 11).
-        assertTrue(game.drawn("tvd-vampires:vampire:").contains(" 90 11 body"))
+        // Its head is left turned a quarter round (yaw 90, roll 11), and it lies tipped over.
+        val drawn = game.drawn("tvd-vampires:vampire:")
+        assertTrue(drawn.contains(" 90 11 body") && drawn.endsWith("tipped 90"), drawn)
     }
 
     @Test
