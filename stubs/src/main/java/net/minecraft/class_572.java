@@ -42,6 +42,9 @@ public class class_572<T extends class_1309> extends class_4592<T> implements cl
         field_27433.field_3654 = swing;
         field_3392.field_3654 = swing * 1.4f;
         field_3397.field_3654 = -swing * 1.4f;
+        // The rest of the body and limbs stands straight again, whatever the last entity drawn did to them.
+        field_3391.field_3654 = field_3391.field_3675 = 0.0F;
+        for (class_630 limb : List.of(field_3401, field_27433, field_3392, field_3397)) limb.field_3675 = limb.field_3674 = 0.0F;
         field_3394.method_17138(field_3398);
     }
 
