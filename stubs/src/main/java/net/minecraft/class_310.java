@@ -190,7 +190,7 @@ public class class_310 implements Executor {
         if (!using) clickedUse = false;
         // Letting go of use lets go of the item in use; while in use, use clicks do nothing.
         if (using && !clickedUse && !field_1690.field_1904.method_1434()) {
-            connection.send(new class_2846(class_2846.class_2847.RELEASE_USE_ITEM));
+            connection.send(new class_2846(class_2846.class_2847.RELEASE_USE_ITEM, class_2338.field_10980, class_2350.field_11033));
             field_1724.method_6075();
         }
         while (field_1690.field_1886.method_1436()) attacked |= method_1536();
@@ -221,8 +221,8 @@ public class class_310 implements Executor {
 
     /**
      * Holding the attack key on a block breaks it (MultiPlayerGameMode's part): each tick adds the
-     * block's destroy progress for the local player, and the server's game mode is told when breaking
-     * starts and when the progress is full, as the player action packets would tell it.
+     * block's destroy progress for the local player, and the player action packets tell the server
+     * when breaking starts and when the progress is full.
      */
     private void method_1590(boolean leftClick) {
         if (!leftClick || !(field_1765 instanceof class_3965 hit) || field_1687.method_8320(hit.method_17777()).method_26215()) {
@@ -230,16 +230,15 @@ public class class_310 implements Executor {
             return;
         }
         class_2338 pos = hit.method_17777();
-        class_3225 gameMode = server.method_3760().method_14602(field_1724.method_5667()).field_13974;
         if (!pos.equals(destroyPos)) {
             destroyPos = pos;
             destroyProgress = 0.0F;
-            gameMode.startDestroy(pos, hit.method_17780());
+            connection.send(new class_2846(class_2846.class_2847.START_DESTROY_BLOCK, pos, hit.method_17780()));
             return;
         }
         destroyProgress += field_1687.method_8320(pos).method_26165(field_1724, field_1687, pos);
         if (destroyProgress >= 1.0F) {
-            gameMode.stopDestroy(pos);
+            connection.send(new class_2846(class_2846.class_2847.STOP_DESTROY_BLOCK, pos, hit.method_17780()));
             destroyPos = null;
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (intermediary class_3225): a player's breaking of
 // blocks on the server (the game type itself is kept on class_3222). The client's start and stop of
-// breaking reach it as the player action packets would.
+// breaking reach it by the player action packets (class_3244).
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;

@@ -41,7 +41,7 @@ public class class_3244 {
         if (packet instanceof class_2824 interact) return interact(interact);
         if (packet instanceof class_2885 useOn) return useItemOn(useOn);
         if (packet instanceof class_2886 use) return useItem(use);
-        if (packet instanceof class_2846) field_14140.method_6075();
+        if (packet instanceof class_2846 action) playerAction(action);
         if (packet instanceof class_2799 && field_14140.method_29504()) field_14140.respawn(false);
         if (packet instanceof class_2863 select) method_12080(select);
         if (packet instanceof class_2815 close) method_12054(close);
@@ -85,6 +85,15 @@ public class class_3244 {
         if (held.method_5467() == class_1269.field_5811) held = field_14140.method_5998(hand).method_7913(field_14140.method_51469(), field_14140, hand);
         if (held.method_5466() != field_14140.method_5998(hand)) field_14140.method_6122(hand, held.method_5466());
         return held.method_5467();
+    }
+
+    /** Breaking a block starts or stops (the player's game mode takes it), or the item in use is let go. */
+    private void playerAction(class_2846 packet) {
+        switch (packet.action()) {
+            case START_DESTROY_BLOCK -> field_14140.field_13974.startDestroy(packet.pos(), packet.direction());
+            case STOP_DESTROY_BLOCK -> field_14140.field_13974.stopDestroy(packet.pos());
+            case RELEASE_USE_ITEM -> field_14140.method_6075();
+        }
     }
 
     /** A trade chosen in the trading screen. */

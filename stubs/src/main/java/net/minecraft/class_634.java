@@ -87,8 +87,9 @@ public class class_634 {
 
     /**
      * Sends a packet to the server, whose end handles it at once (the integrated server runs what
-     * arrives between its ticks). The client sees the server's own entities and blocks, so what a
-     * right click did there is the client's answer too; other packets give null.
+     * arrives between its ticks). The client sees the server's own blocks, and its entities are
+     * copies of the server's, so what a right click did there is the client's answer too; other
+     * packets give null.
      */
     public class_1269 send(class_2596<?> packet) {
         class_3222 online = server.method_3760().method_14602(player);
