@@ -85,7 +85,7 @@ public class class_638 extends class_1937 {
      * body turns, hurt and death times, attributes, effects and equipment. Frames are drawn on whole
      * ticks, so the last turns are the current ones.
      */
-    private static void mirror(class_1297 copy, class_1297 server) {
+    static void mirror(class_1297 copy, class_1297 server) {
         copy.method_5838(server.method_5628());
         copy.method_5826(server.method_5667());
         copy.field_6012 = server.field_6012;
