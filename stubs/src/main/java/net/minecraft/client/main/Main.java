@@ -209,14 +209,18 @@ public final class Main {
         out.println("Held: " + describe(player.method_6047()) + " (slot " + player.method_31548().field_7545 + ")");
         out.println("Gamemode: " + player.gameType().method_8381());
         if (player.method_6113()) out.println("Sleeping.");
-        List<String> effects = new ArrayList<>();
-        for (class_1293 effect : player.method_6026()) effects.add(String.valueOf(effect));
-        out.println("Effects: " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
+        String effects = effects(player);
+        out.println("Effects: " + effects);
         // What only the client gives its player (e.g. a mod's night vision) shows where it differs.
-        List<String> clientEffects = new ArrayList<>();
-        for (class_1293 effect : client.field_1724.method_6026()) clientEffects.add(String.valueOf(effect));
-        if (!clientEffects.equals(effects)) out.println("Effects on the client: " + (clientEffects.isEmpty() ? "none" : String.join(", ", clientEffects)));
+        String clientEffects = effects(client.field_1724);
+        if (!clientEffects.equals(effects)) out.println("Effects on the client: " + clientEffects);
         if (!player.method_5805()) out.println("You are dead.");
+    }
+
+    private static String effects(class_1309 entity) {
+        List<String> effects = new ArrayList<>();
+        for (class_1293 effect : entity.method_6026()) effects.add(String.valueOf(effect));
+        return effects.isEmpty() ? "none" : String.join(", ", effects);
     }
 
     /**
