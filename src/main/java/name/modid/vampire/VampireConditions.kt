@@ -82,10 +82,10 @@ object VampireConditions {
         }
         // Vampires that refuse armour can't put it on by using it; anything worn some other way
         // is shed in the tick.
-        UseItemCallback.EVENT.register { player, world, hand ->
+        UseItemCallback.EVENT.register { player, _, hand ->
             val stack = player.method_5998(hand)
             if (stack.method_7909() is class_1738 && VampireCombat.refusesArmour(player)) {
-                if (!world.field_9236) noArmourMessage(player)
+                noArmourMessage(player)
                 return@register class_1271.method_22431(stack)
             }
             class_1271.method_22430(stack)

@@ -84,7 +84,7 @@ public abstract class class_1657 extends class_1309 {
         return class_3419.field_15248;
     }
 
-    /** A message on the chat, or (overlay) above the hotbar; only a server player has a screen to show it on. */
+    /** A message on the chat, or (overlay) above the hotbar; only a server player, or the client's own, has a screen to show it on. */
     public void method_7353(class_2561 message, boolean overlay) {
     }
 

@@ -111,7 +111,8 @@ public class class_3244 {
 
     /**
      * Moves the player; each coordinate or angle named in the set is added to the player's own
-     * instead of replacing it.
+     * instead of replacing it. As the client takes the position packet, motion is kept only along
+     * the relative coordinates.
      */
     public void method_14360(double x, double y, double z, float yaw, float pitch, Set<class_2709> relative) {
         double toX = relative.contains(class_2709.field_12400) ? field_14140.method_23317() + x : x;
@@ -120,6 +121,10 @@ public class class_3244 {
         float toYaw = relative.contains(class_2709.field_12401) ? field_14140.method_36454() + yaw : yaw;
         float toPitch = relative.contains(class_2709.field_12397) ? field_14140.method_36455() + pitch : pitch;
         field_14140.method_5808(toX, toY, toZ, toYaw, toPitch);
+        class_243 motion = field_14140.method_18798();
+        field_14140.method_18800(relative.contains(class_2709.field_12400) ? motion.field_1352 : 0.0,
+                relative.contains(class_2709.field_12398) ? motion.field_1351 : 0.0, relative.contains(class_2709.field_12403) ? motion.field_1350 : 0.0);
+        field_14140.field_6037 = true;
     }
 
     /**

@@ -10,6 +10,8 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 import dev.emi.trinkets.api.TrinketsApi;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 public class class_746 extends class_742 {
@@ -20,6 +22,7 @@ public class class_746 extends class_742 {
     private float sentXRot;
     private int sentSelected = -1;
     private class_3222 serverCopy;
+    private final List<String> shown = new ArrayList<>();
 
     public class_746(class_638 level, GameProfile profile) {
         super(level, profile);
@@ -65,6 +68,22 @@ public class class_746 extends class_742 {
         sentYRot = method_36454();
         sentXRot = method_36455();
         sentSelected = method_31548().field_7545;
+    }
+
+    /** A message the client shows itself: on the action bar (overlay) or in the chat. */
+    @Override
+    public void method_7353(class_2561 message, boolean overlay) {
+        class_310 minecraft = class_310.method_1551();
+        if (overlay) minecraft.field_1705.method_1758(message, false);
+        else minecraft.field_1705.method_1743().method_1812(message);
+        shown.add((overlay ? "Action bar: " : "Chat: ") + message.getString());
+    }
+
+    /** The lines the client showed itself since the last call, for the start to print. */
+    public List<String> takeShown() {
+        List<String> lines = List.copyOf(shown);
+        shown.clear();
+        return lines;
     }
 
     /** Tells the server the open menu closed, then closes it here. */

@@ -229,6 +229,7 @@ public final class Main {
      */
     private void look(String rest) {
         class_746 player = client.field_1724;
+        player.mirror(player());
         String[] parts = rest.split("\\s+");
         class_243 to;
         String what;
@@ -504,10 +505,11 @@ public final class Main {
 
     // Printing
 
-    /** Prints what the local player was shown since the last line: messages, action bar, sounds, particles, and the client's own sounds. */
+    /** Prints what the local player was shown since the last line: messages, action bar, sounds, particles, and the client's own messages and sounds. */
     private void printShown() {
         class_3222 player = player();
         for (String line : server.method_3760().drainTold(player)) out.println(line);
+        if (client.field_1724 != null) for (String line : client.field_1724.takeShown()) out.println(line);
         for (String sound : client.method_1483().takePlayed()) out.println(sound);
     }
 
