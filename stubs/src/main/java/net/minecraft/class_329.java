@@ -33,6 +33,12 @@ public class class_329 {
         this.field_2041 = 60;
     }
 
+    /** A message on the client: above the hotbar (overlay) or in the chat. */
+    public void show(class_2561 message, boolean overlay) {
+        if (overlay) method_1758(message, false);
+        else method_1743().method_1812(message);
+    }
+
     public void method_1742() {
         if (field_2041 > 0) field_2041--;
         field_2042++;

@@ -100,8 +100,7 @@ public class class_634 {
         List<class_2596<?>> sent = connection.sentPackets();
         for (int i = handled; i < sent.size(); i++) {
             if (sent.get(i) instanceof class_7439 message) {
-                if (message.overlay()) minecraft.field_1705.method_1758(message.content(), false);
-                else minecraft.field_1705.method_1743().method_1812(message.content());
+                minecraft.field_1705.show(message.content(), message.overlay());
             } else if (sent.get(i) instanceof class_3944 open) {
                 method_17587(open);
             } else if (sent.get(i) instanceof class_3943 offers) {

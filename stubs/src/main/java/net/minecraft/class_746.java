@@ -73,9 +73,7 @@ public class class_746 extends class_742 {
     /** A message the client shows itself: on the action bar (overlay) or in the chat. */
     @Override
     public void method_7353(class_2561 message, boolean overlay) {
-        class_310 minecraft = class_310.method_1551();
-        if (overlay) minecraft.field_1705.method_1758(message, false);
-        else minecraft.field_1705.method_1743().method_1812(message);
+        class_310.method_1551().field_1705.show(message, overlay);
         shown.add((overlay ? "Action bar: " : "Chat: ") + message.getString());
     }
 
