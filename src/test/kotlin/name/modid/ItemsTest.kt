@@ -4,6 +4,7 @@ import name.modid.block.ModBlocks
 import name.modid.item.ModItems
 import name.modid.vampire.Vampirism
 import net.minecraft.class_1309
+import net.minecraft.class_1542
 import net.minecraft.class_1802
 import net.minecraft.class_2338
 import net.minecraft.class_3222
@@ -34,6 +35,16 @@ class ItemsTest {
     }
 
     @Test
+    fun `with the inventory full, a bottle drunk from a stack drops its glass bottle`() {
+        val game = Game()
+        game.run("/time set 14000", "/give @s tvd-vampires:blood_bottle 2", "/give @s tvd-vampires:original_blood 2")
+        game.run(*Array(34) { "/give @s minecraft:stone 64" }, "use", "tick 40", "/tvd vampire turn @s", "slot 1", "use", "tick 70")
+        val bottles = game.player.method_51469().method_27909().filterIsInstance<class_1542>()
+            .filter { it.method_6983().method_31574(class_1802.field_8469) }
+        assertEquals(2, bottles.size)
+    }
+
+    @Test
     fun `holding use drinks a blood bottle, and letting go early stops the drinking`() {
         val game = Game()
         game.run("/give @s tvd-vampires:blood_bottle", "hold key.use", "tick 10", "release key.use", "tick 40")
@@ -51,9 +62,10 @@ class ItemsTest {
         assertEquals(1, game.player.method_6047().method_7947())
         val health = cow.method_6032()
         game.run("slot 1", "tick 20")
-        // The hit cow flees; where it runs follows its random, seeded by its id, so it is brought back in reach.
+        // The hit cow flees; where it runs follows its random, seeded by its id, so it is brought back in reach,
+        // and a tick sends the client's copy there too.
         cow.method_5814(0.5, 64.0, 1.5)
-        game.run("look ${cow.method_5628()}", "attack")
+        game.run("tick", "look ${cow.method_5628()}", "attack")
         assertEquals(health - 6f, cow.method_6032(), 0.01f)
         assertEquals(1, game.player.method_6047().method_7947())
     }

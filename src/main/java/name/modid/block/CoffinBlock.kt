@@ -1,5 +1,6 @@
 package name.modid.block
 
+import java.util.concurrent.ConcurrentHashMap
 import name.modid.vampire.Coffins
 import name.modid.vampire.Vampirism
 import net.minecraft.class_1268
@@ -215,9 +216,10 @@ class CoffinBlock(properties: class_4970.class_2251) : class_2244(class_1767.fie
         const val LIE_HEIGHT = 9.0 / 32.0
 
         /**
-         * Built once per (facing, part, open) combination and reused.
+         * Built once per (facing, part, open) combination and reused; the render and server
+         * threads both ask for shapes, so the map is a concurrent one.
          */
-        private val shapes = HashMap<Triple<class_2350, class_2742, Boolean>, class_265>()
+        private val shapes = ConcurrentHashMap<Triple<class_2350, class_2742, Boolean>, class_265>()
 
         fun shapeFor(facing: class_2350, part: class_2742, hollow: Boolean): class_265 {
             return shapes.getOrPut(Triple(facing, part, hollow)) {

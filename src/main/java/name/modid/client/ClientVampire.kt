@@ -307,6 +307,7 @@ object ClientVampire {
         original = false
         superJump = false
         siredByOriginal = false
+        standing = Standing(0, 0, 0, -1, false)
         settings.copyFrom(VampireSettings())
         sired = null
         originals = null
@@ -315,6 +316,7 @@ object ClientVampire {
         eyeGlows.clear()
         arrows.clear()
         bloodLevels.clear()
+        dryingSince.clear()
         cooldownEnds.clear()
         cooldownLengths.clear()
     }

@@ -500,6 +500,8 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
         // the list: clipped to the panel, so a long one scrolls instead of running off
         var tooltip: class_2561? = null
         g.method_44379(listLeft, listTop, listRight - 1, listBottom - 1)
+        // Removing an age or a reset can shorten the list below the scroll, which then follows it.
+        scroll = scroll.coerceAtMost(maxScroll())
         // Rows start 4 pixels below the top. The click loop and contentHeight() count on the same
         // offset.
         var y = listTop + 4 - scroll.roundToInt()
@@ -583,6 +585,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
         g.method_51430(field_22793, fit(labelText, labelRoom), listLeft + 22, y + 7, TEXT, false)
 
         // the dot that resets one changed setting, left of the label
+        var resetTooltip: class_2561? = null
         if (isChanged(i)) {
             // The hit area, 10 by 12 pixels, is larger than the 4-pixel dot. It matches the range
             // clickSetting() uses.
@@ -591,7 +594,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
             g.method_25294(listLeft + 11, y + 8, listLeft + 15, y + 12,
                 if (hovered) ACCENT_HOVER else ACCENT)
             if (hovered) {
-                return class_2561.method_43469("screen.tvd-vampires.config.reset_one", valueTextOfDefault(i))
+                resetTooltip = class_2561.method_43469("screen.tvd-vampires.config.reset_one", valueTextOfDefault(i))
             }
         }
 
@@ -613,7 +616,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
 
         // The tooltip shows only over the visible part of the label, whose width is capped at
         // labelRoom.
-        return if (inList && listLeft + 22 <= mouseX &&
+        return resetTooltip ?: if (inList && listLeft + 22 <= mouseX &&
             mouseX < listLeft + 22 + field_22793.method_27525(labelText).coerceAtMost(labelRoom) &&
             y + 4 <= mouseY && mouseY < y + 16
         ) {
@@ -715,11 +718,11 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
 
         // the note of what these are for
         val noteX = right + 6
+        g.method_51433(field_22793, "?", noteX + 2, y + 6, MUTED, false)
         if (inList && noteX <= mouseX && mouseX < noteX + field_22793.method_1727("?") + 4 &&
             y + 3 <= mouseY && mouseY < y + 17) {
             return class_2561.method_43471("config.tvd-vampires.custom_ages.tooltip")
         }
-        g.method_51433(field_22793, "?", noteX + 2, y + 6, MUTED, false)
         return null
     }
 

@@ -232,6 +232,7 @@ object VampireActions {
         ribless.clear()
         headless.clear()
         stumps.clear()
+        splatterDue = null
     }
 
     /** Advance (alpha is computed at render time); prune expired. Call each client tick. */
@@ -376,7 +377,9 @@ object VampireActions {
             }
             if (hitAt != null && t >= hitAt && key !in shaken) { shaken += key; CameraShake.start(2.5f, 7) }
         }
-        if (shaken.size > 64) shaken.clear()
+        // Cleared only while no action of the local player runs, so beats already shaken do not
+        // shake again.
+        if (shaken.size > 64 && player.method_5628() !in byActor && player.method_5628() !in byTarget) shaken.clear()
 
         // Bloody hands drip from the main hand
         if (level.method_8510() % 3L == 0L) {

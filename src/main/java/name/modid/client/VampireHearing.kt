@@ -167,10 +167,13 @@ object VampireHearing {
     }
 
     /**
-     * Entity id to the last whole beat count seen. It holds only entities that were listened to on
-     * the previous tick.
+     * Entity id to the last beat count seen, whole beats and the fraction into the next. It holds
+     * only entities that were listened to on the previous tick.
      */
-    private val lastBeat = HashMap<Int, Long>()
+    private val lastBeat = HashMap<Int, Double>()
+
+    /** The world time in seconds on the previous tick, so the counts go on from there. */
+    private var lastSeconds = 0.0
 
     fun tick(mc: class_310) {
         if (!isActive(mc)) {
@@ -185,6 +188,8 @@ object VampireHearing {
         val eye = player.method_33571()
         val look = player.method_5720()
         val seconds = (level.method_8510()) / 20.0
+        val elapsed = seconds - lastSeconds
+        lastSeconds = seconds
         val candidates =
             level.method_8390(class_1309::class.java, player.method_5829().method_1014(range)) {
                 it !== player && hasHeartbeat(it)
@@ -200,14 +205,16 @@ object VampireHearing {
         for ((entity, to) in listened) {
             ids.add(entity.method_5628())
             val bpm = bpm(entity, player)
-            // Whole beats since world time zero, plus a fixed fraction per entity id so heartbeats
-            // fall out of step. At 10 s, 72 bpm and id 5 this is 12 + 0.09, so 12.
-            val beats = ((seconds * bpm / 60.0) + ((entity.method_5628() * 0.618) % 1.0)).toLong()
             val last = lastBeat[entity.method_5628()]
+            // On first sight, beats since world time zero, plus a fixed fraction per entity id so
+            // heartbeats fall out of step: at 10 s, 72 bpm and id 5 this is 12 + 0.09. After that
+            // the count goes on at the current rate, so a change of rate does not jump whole beats.
+            val beats = if (last == null) (seconds * bpm / 60.0) + ((entity.method_5628() * 0.618) % 1.0)
+                else last + elapsed * bpm / 60.0
             lastBeat[entity.method_5628()] = beats
             // On first sight the count is only recorded, so entering the cone plays nothing until
             // the next whole beat.
-            if (last == null || beats == last) {
+            if (last == null || beats.toLong() == last.toLong()) {
                 continue
             }
 

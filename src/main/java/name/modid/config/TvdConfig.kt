@@ -256,12 +256,12 @@ object TvdConfig {
                     if (FEAR_ORIGINAL_MULTIPLIER.value == 3) FEAR_ORIGINAL_MULTIPLIER.value = FEAR_ORIGINAL_MULTIPLIER.default
                 }
             } catch (e: Exception) {
-                LOGGER.error("Couldn't read {}, using the defaults for anything missing", file, e)
+                // The file is left as it is, so the user's settings in it are not lost.
+                LOGGER.error("Couldn't read {}, using the defaults until it is mended", file, e)
+                return
             }
         }
-        // Always rewrites the file, which adds any missing keys and the current config_version.
-        // After a read error, this replaces the file with whatever values were gathered before the
-        // failure.
+        // Rewrites a file that was read, which adds any missing keys and the current config_version.
         save()
     }
 
@@ -327,7 +327,8 @@ object TvdConfig {
                 // A snapshot of the current values in the same wire format, so read can put them
                 // back.
                 val backup = PacketByteBufs.create().also(::write)
-                if (!read(incoming)) { read(backup); return@execute }
+                // A packet that runs short throws part way through; the backup is put back then too.
+                if (!runCatching { read(incoming) }.getOrDefault(false)) { read(backup); return@execute }
                 // Saved before syncing so the file matches what every client is sent; the sender
                 // gets the result through syncAll like everyone else.
                 save()
@@ -472,8 +473,8 @@ object TvdConfig {
         override fun toJson(json: JsonObject) { json.addProperty(key, value) }
         override fun fromJson(json: JsonObject) {
             // Read as a double and rounded, so 2.6 in the file becomes 3. A string that is not a
-            // number throws here; load catches that, and every later entry keeps its default.
-            json.get(key)?.takeIf { it.isJsonPrimitive }?.asDouble?.let { value = it.roundToInt().coerceIn(min, max) }
+            // number is skipped, so this entry alone keeps its default.
+            json.get(key)?.takeIf { it.isJsonPrimitive }?.let { runCatching { it.asDouble }.getOrNull() }?.let { value = it.roundToInt().coerceIn(min, max) }
         }
         override fun write(buf: class_2540) { buf.method_10804(value) }
         /**
@@ -492,7 +493,7 @@ object TvdConfig {
     ) : Entry<Double>(key, section, default) {
         override fun toJson(json: JsonObject) { json.addProperty(key, value) }
         override fun fromJson(json: JsonObject) {
-            json.get(key)?.takeIf { it.isJsonPrimitive }?.asDouble?.let { value = it.coerceIn(min, max) }
+            json.get(key)?.takeIf { it.isJsonPrimitive }?.let { runCatching { it.asDouble }.getOrNull() }?.let { value = it.coerceIn(min, max) }
         }
         override fun write(buf: class_2540) { buf.writeDouble(value) }
         /**

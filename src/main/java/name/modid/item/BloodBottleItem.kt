@@ -60,9 +60,9 @@ class BloodBottleItem(properties: class_1792.class_1793) : class_1792(properties
         if (entity !is class_1657 || !entity.method_31549().field_7477) {
             stack.method_7934(1)
             // When the last one is used, the returned field_8469 item replaces the stack;
-            // otherwise it goes into the inventory.
+            // otherwise it goes into the inventory, or is dropped when that is full.
             if (stack.method_7960()) return class_1799(class_1802.field_8469)
-            if (entity is class_1657) entity.method_31548().method_7394(class_1799(class_1802.field_8469))
+            if (entity is class_1657) class_1799(class_1802.field_8469).let { if (!entity.method_31548().method_7394(it)) entity.method_7328(it, false) }
         }
         return stack
     }

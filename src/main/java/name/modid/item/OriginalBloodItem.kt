@@ -80,10 +80,10 @@ class OriginalBloodItem(properties: class_1792.class_1793) : class_1792(properti
         if (entity is class_1657 && entity.method_31549().field_7477) return stack
         stack.method_7934(1)
         // The last bottle becomes a glass bottle in hand; otherwise the empty bottle goes to the
-        // inventory.
+        // inventory, or is dropped when that is full.
         return if (stack.method_7960()) class_1799(class_1802.field_8469)
         else {
-            if (entity is class_1657) entity.method_31548().method_7394(class_1799(class_1802.field_8469))
+            if (entity is class_1657) class_1799(class_1802.field_8469).let { if (!entity.method_31548().method_7394(it)) entity.method_7328(it, false) }
             stack
         }
     }

@@ -77,13 +77,15 @@ class SeveredHead(type: class_1299<out SeveredHead>, level: class_1937) : class_
         if (!method_5740()) method_18799(method_18798().method_1031(0.0, -GRAVITY, 0.0))
         // move, then bounce
         val fallSpeed = method_18798().field_1351
+        // The move zeroes a blocked axis, so the rebound takes the speed from before it.
+        val before = method_18798()
         method_5784(class_1313.field_6308, method_18798())
         method_18799(method_18798().method_1021(0.98))
         // On the ground, sideways speed drops to 60% and only a fall faster than 0.18 rebounds, at
         // 30%: falling at 0.5 gives 0.15 upward, falling at 0.1 gives no bounce.
         if (method_24828()) method_18799(class_243(method_18798().field_1352 * 0.6, if (fallSpeed < -0.18) -fallSpeed * 0.3 else 0.0, method_18798().field_1350 * 0.6))
         // A sideways collision sends the head back the way it came at 40% of its speed.
-        if (field_5976) method_18799(class_243(-method_18798().field_1352 * 0.4, method_18798().field_1351, -method_18798().field_1350 * 0.4))
+        if (field_5976) method_18799(class_243(-before.field_1352 * 0.4, method_18798().field_1351, -before.field_1350 * 0.4))
 
         val moved = method_18798().method_37267() + abs(method_18798().field_1351) * 0.5
 

@@ -6,6 +6,7 @@ import name.modid.config.TvdConfig
 import name.modid.vampire.vampireGame
 import net.fabricmc.fabric.impl.networking.ServerNetworking
 import net.fabricmc.loader.api.FabricLoader
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -26,6 +27,22 @@ class ConfigScreenTest {
         val bob = game.server.method_3760().method_14571().first { it.method_7334().name == "Bob" }
         game.server.method_3734().method_44252(bob.method_5671(), "tvd config")
         assertFalse(ServerNetworking.sentChannels(bob).contains(TvdConfig.OPEN_PACKET))
+    }
+
+    @Test
+    fun `a value in the file that is not a number keeps the others read, and a file that can't be read is kept`() {
+        val file = FabricLoader.getInstance().configDir.resolve("tvd-vampires.json")
+        Files.writeString(file, """{"max_originals": "two", "crypt_coffins": 2}""")
+        Game()
+        val coffins = TvdConfig.CRYPT_COFFINS.value
+        Files.writeString(file, """{"crypt_coffins": 2,""")
+        Game()
+        val kept = Files.readString(file)
+        // Back to the defaults, as the other tests expect.
+        Files.delete(file)
+        TvdConfig.load()
+        assertEquals(2, coffins)
+        assertEquals("""{"crypt_coffins": 2,""", kept)
     }
 
     @Test

@@ -65,6 +65,20 @@ class VampireKeysTest {
     }
 
     @Test
+    fun `the hearing key plays a listened villager's heartbeat at its rhythm, also while its rate changes`() {
+        val game = vampireGame(5)
+        val villager = game.summon("minecraft:villager", 0.5, 4.3)
+        game.look(villager)
+        game.run("key key.tvd-vampires.hearing", "tick")
+        // Stepping over the 4 blocks at which the rate rises by a quarter, each tick for 2 seconds.
+        val heard = (1..40).joinToString("") { i ->
+            villager.method_5814(0.5, 64.0, if (i % 2 == 0) 4.3 else 4.7)
+            game.run("tick")
+        }
+        assertTrue(Regex("heartbeat").findAll(heard).count() in 1..4, heard)
+    }
+
+    @Test
     fun `the attack key throws a caught arrow`() {
         val game = vampireGame(10)
         game.look(game.summon("minecraft:skeleton", 0.5, 2.5))
