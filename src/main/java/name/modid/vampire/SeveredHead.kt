@@ -76,9 +76,9 @@ class SeveredHead(type: class_1299<out SeveredHead>, level: class_1937) : class_
         super.method_5773()
         if (!method_5740()) method_18799(method_18798().method_1031(0.0, -GRAVITY, 0.0))
         // move, then bounce
-        val fallSpeed = method_18798().field_1351
         // The move zeroes a blocked axis, so the rebound takes the speed from before it.
         val before = method_18798()
+        val fallSpeed = before.field_1351
         method_5784(class_1313.field_6308, method_18798())
         method_18799(method_18798().method_1021(0.98))
         // On the ground, sideways speed drops to 60% and only a fall faster than 0.18 rebounds, at
