@@ -112,7 +112,7 @@ class CoffinBlock(properties: class_4970.class_2251) : class_2244(class_1767.fie
 
     /**
      * The collision shape is always the closed box, even while the lid is open, so entities never
-     * fall into the hollow; only the outline at 101 shows the open interior.
+     * fall into the hollow; only the outline (method_9530) shows the open interior.
      */
     override fun method_9549(state: class_2680, level: class_1922, pos: class_2338, context: class_3726): class_265 {
         val dir = state.method_11654(field_11177)

@@ -38,7 +38,7 @@ import net.minecraft.class_7923
 /**
  * 自定义方块与方块实体注册。
  *
- * - tvd:white_oak_log（强度 2.5 / 抗爆 1200）与 tvd:white_oak_leaves
+ * - tvd-vampires:white_oak_log（强度 2.5 / 抗爆 1200）与 tvd-vampires:white_oak_leaves
  * - 破坏限制：只有达到配置的吸血鬼等级才能破坏白橡木（破坏等级 0 = 无任何限制；创造模式始终可破坏）
  */
 object ModBlocks {

@@ -87,7 +87,7 @@ object TvdConfig {
     val MAX_LEVEL = int("max_level", SECTION_VAMPIRES, 25, 1, 100)
     /**
      * The highest tier index: built-in tiers are indexed from 0 to BUILT_IN.size - 1, and up to
-     * MAX_CUSTOM_AGES follow. With 4 built-in tiers, this would be 3 + 5 = 8.
+     * MAX_CUSTOM_AGES follow. With 7 built-in tiers, this is 6 + 5 = 11.
      */
     val MAX_AGE = int("oldest_age", SECTION_VAMPIRES, AgeTier.BUILT_IN.size - 1 + MAX_CUSTOM_AGES, 0, AgeTier.BUILT_IN.size - 1 + MAX_CUSTOM_AGES)
     val AGEING = bool("ageing", SECTION_VAMPIRES, true)

@@ -25,7 +25,7 @@ class CoffinItem(block: class_2248, properties: class_1792.class_1793) : class_1
         flag: class_1836,
     ) {
         val tag = stack.method_7941("BlockEntityTag")
-        // A heart of either key is enough; the other, when missing, reads as 0 and so shows the
+        // Either key is enough; the other, when missing, reads as 0 and so shows the
         // id-0 dye colour.
         if (tag != null && (tag.method_10545("Cushions") || tag.method_10545("Sheet"))) {
             val cushions = class_1767.method_7791(tag.method_10550("Cushions"))

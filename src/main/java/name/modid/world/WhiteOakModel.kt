@@ -273,7 +273,7 @@ class WhiteOakModel private constructor(
             val pos = queue.removeFirst()
             val distance = leaves.getValue(pos)
             // Leaves at distance 6 are recorded but not expanded. The search itself therefore
-            // assigns only 1..6, and line 244 gives 7 to the rest.
+            // assigns only 1..6, and the loop after it gives 7 to the rest.
             if (distance >= 6) continue
             class_2350.entries.forEach { dir ->
                 val npos = pos.method_10093(dir)
