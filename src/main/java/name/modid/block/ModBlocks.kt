@@ -110,8 +110,8 @@ object ModBlocks {
         // data is read only for vampires. Example: level 3 needs vampire level 3 or more, so level
         // 2 fails.
         return player.method_7337()
-            || TvdConfig.WHITE_OAK_BREAK_LEVEL.value.toInt() <= 0
-            || (Vampirism.isVampire(player) && Vampirism.data(player).level >= TvdConfig.WHITE_OAK_BREAK_LEVEL.value.toInt())
+            || TvdConfig.WHITE_OAK_BREAK_LEVEL.value <= 0
+            || (Vampirism.isVampire(player) && Vampirism.data(player).level >= TvdConfig.WHITE_OAK_BREAK_LEVEL.value)
     }
 
     // ── 裂纹凋零骷髅头 ─────────────────────────────────

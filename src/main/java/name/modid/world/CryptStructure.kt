@@ -58,8 +58,8 @@ class CryptStructure(settings: class_3195.class_7302) : class_3195(settings) {
         // changes the results.
         val seed = context.comp_566().method_43055()
 
-        val coffins = TvdConfig.CRYPT_COFFINS.value.toInt()
-        val bottles = TvdConfig.CRYPT_BLOOD_BOTTLES.value.toInt()
+        val coffins = TvdConfig.CRYPT_COFFINS.value
+        val bottles = TvdConfig.CRYPT_BLOOD_BOTTLES.value
 
         return Optional.of(class_3195.class_7150(class_2338(x, ground, z)) { pieces ->
             pieces.method_35462(CryptPiece(class_2338(x, ground, z), facing, seed, coffins, bottles))

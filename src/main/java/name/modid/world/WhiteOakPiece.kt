@@ -109,15 +109,13 @@ class WhiteOakPiece : class_3443 {
             }
         }
         for ((pos, distance) in model.leaves) {
-            // Truncates toward zero, so 2.9 becomes 2.
-            val d = distance.toInt()
             if (!inside(pos)) continue
             val cover = level.method_8320(pos)
             // Only replaceable, leaves-tagged or air blocks that hold no fluid are overwritten.
             if (!(cover.method_45474() || cover.method_26164(class_3481.field_15503) || cover.method_26215()) || !cover.method_26227().method_15769()) continue
             place(level, pos, ModBlocks.WHITE_OAK_LEAVES.method_9564()
-                .method_11657(class_2397.field_11199, d.coerceAtMost(7))
-                .method_11657(class_2397.field_11200, d > 6))
+                .method_11657(class_2397.field_11199, distance.coerceAtMost(7))
+                .method_11657(class_2397.field_11200, distance > 6))
         }
 
         chest(level, ::inside, model)
