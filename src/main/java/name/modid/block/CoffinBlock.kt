@@ -198,11 +198,10 @@ class CoffinBlock(properties: class_4970.class_2251) : class_2244(class_1767.fie
             if (state.method_26204() !is CoffinBlock) return
             if (state.method_11654(OPEN) == open) return
             level.method_8652(head, state.method_11657(OPEN, open), 3)
-            val openPitch = if (open) 0.75f else 0.65f
             level.method_8396(
                 null, head,
                 if (open) class_3417.field_14932 else class_3417.field_15080,
-                class_3419.field_15245, 0.9f, openPitch
+                class_3419.field_15245, 0.9f, if (open) 0.75f else 0.65f
             )
             level.method_8396(
                 null, head, class_3417.field_14982,

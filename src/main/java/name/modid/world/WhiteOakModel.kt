@@ -161,11 +161,10 @@ class WhiteOakModel private constructor(
         var yaw = yaw0
         var pitch = pitch0
         val stepSize = 0.5
-        // t advances by 0.5, so a limb of length 10 takes 20 steps.
-        val steps = length
         var forked = false
+        // t advances by 0.5, so a limb of length 10 takes 20 steps.
         var t = 0.0
-        while (t < steps) {
+        while (t < length) {
             val dx = cos(yaw) * cos(pitch)
             val dy = sin(pitch)
             val dz = sin(yaw) * cos(pitch)
@@ -173,7 +172,7 @@ class WhiteOakModel private constructor(
             val pos = class_2338.method_49637(x, y, z)
             log(pos, axis)
             // Only the first half of a thick limb is doubled.
-            if (thick && t < steps * 0.5) {
+            if (thick && t < length * 0.5) {
                 if (axis == class_2350.class_2351.field_11052) {
                     log(pos.method_10078(), axis)
                     log(pos.method_10095(), axis)
@@ -183,15 +182,15 @@ class WhiteOakModel private constructor(
                 }
             }
             // Scattered leaf clumps along the outer part of the branch.
-            if (t > steps * 0.55 && rng.method_43048(5) == 0) blob(rng, x, y + 1.0, z, 2.3, 1.5)
+            if (t > length * 0.55 && rng.method_43048(5) == 0) blob(rng, x, y + 1.0, z, 2.3, 1.5)
             // The fork point is re-rolled on every step between 0.35 and 0.55 of the length. The
             // fork's limb is grown in full, drawing random numbers, before this limb continues.
-            if (!forked && depth < 2 && t > steps * (0.35 + rng.method_43058() * 0.2)) {
+            if (!forked && depth < 2 && t > length * (0.35 + rng.method_43058() * 0.2)) {
                 forked = true
                 val side = if (rng.method_43056()) 1 else -1
                 // depth < 2 caps recursion. A depth-0 limb forks twice in a chain, while the
                 // depth-1 central limb forks only once.
-                limb(rng, x, y, z, yaw + side * (0.6 + rng.method_43058() * 0.5), pitch + 0.15, steps * (0.45 + rng.method_43058() * 0.15), thick = false, depth = depth + 1)
+                limb(rng, x, y, z, yaw + side * (0.6 + rng.method_43058() * 0.5), pitch + 0.15, length * (0.45 + rng.method_43058() * 0.15), thick = false, depth = depth + 1)
             }
             x += dx * stepSize
             y += dy * stepSize
