@@ -84,6 +84,6 @@ class CryptStructure(settings: class_3195.class_7302) : class_3195(settings) {
             if (abs(surfaceHeight(g, heights, rs, x + dx, z + dz) - ground) > 3) return false
         }
         // The crypt's vertical extent around the ground level must stay inside the world's build limits
-        return ground - 12 - 2 >= heights.method_31607() && ground + 9 + 2 <= heights.method_31600()
+        return ground - CryptPiece.DEPTH - 2 >= heights.method_31607() && ground + CryptPiece.HEIGHT + 2 <= heights.method_31600()
     }
 }

@@ -259,7 +259,7 @@ class WhiteOakPiece : class_3443 {
      * a seeded roll, and some columns get a small plant on top, never on a log.
      */
     private fun floor(level: class_5281, inside: (class_2338) -> Boolean, model: WhiteOakModel) {
-        val r = 11
+        val r = FLOOR_RADIUS
         for (dx in -r..r) for (dz in -r..r) {
             val at = sqrt((dx * dx + dz * dz).toDouble())
             if (at > r + 0.3) continue

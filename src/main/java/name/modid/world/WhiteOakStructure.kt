@@ -32,9 +32,9 @@ class WhiteOakStructure(settings: class_3195.class_7302) : class_3195(settings) 
 
         var oakX = realX
         var oakZ = realZ
-        // Int.MIN_VALUE marks that a dry tile was used. Otherwise it holds the floorAt height
+        // NO_ISLAND marks that a dry tile was used. Otherwise it holds the floorAt height
         // handed to the piece and tested below.
-        var floorY = Int.MIN_VALUE
+        var floorY = WhiteOakPiece.NO_ISLAND
 
         // If chunk center is in water, search for a nearby dry tile
         if (!isDry(chunkGenerator, heightLimitView, noiseConfig, oakX, oakZ)) {
@@ -64,15 +64,15 @@ class WhiteOakStructure(settings: class_3195.class_7302) : class_3195(settings) 
         }
 
         // Wet placements sit one block above the surfaceAt height.
-        val surfaceY = if (floorY != Int.MIN_VALUE) {
+        val surfaceY = if (floorY != WhiteOakPiece.NO_ISLAND) {
             surfaceAt(chunkGenerator, heightLimitView, noiseConfig, oakX, oakZ) + 1
         } else {
             surfaceAt(chunkGenerator, heightLimitView, noiseConfig, oakX, oakZ)
         }
 
         // With values 320 and -64, surfaceY must lie within -38..278.
-        if (surfaceY > heightLimitView.method_31600() - 40 - 2 ||
-            surfaceY < heightLimitView.method_31607() + 24 + 2) {
+        if (surfaceY > heightLimitView.method_31600() - WhiteOakPiece.ABOVE - 2 ||
+            surfaceY < heightLimitView.method_31607() + WhiteOakPiece.BELOW + 2) {
             return Optional.empty()
         }
 
