@@ -39,11 +39,11 @@ class CryptStructure(settings: class_3195.class_7302) : class_3195(settings) {
             // At radius 0 every angle gives the same point, so it is probed once.
             val steps = if (r == 0) 1 else 8
             for (i in 0 until steps) {
-                val a = 2.0 * Math.PI * i / steps
+                val angle = 2.0 * Math.PI * i / steps
                 // Eight probes per ring, 45 degrees apart; e.g. r=8, i=1 gives cos(π/4)*8 ≈ 5.66,
                 // rounded to an offset of (6, 6).
-                val x = cx + (cos(a) * r).roundToInt()
-                val z = cz + (sin(a) * r).roundToInt()
+                val x = cx + (cos(angle) * r).roundToInt()
+                val z = cz + (sin(angle) * r).roundToInt()
                 if (fitsGenerationPoint(heights, generator, randomState, x, z)) {
                     found = x to z; break@outer
                 }
@@ -66,22 +66,22 @@ class CryptStructure(settings: class_3195.class_7302) : class_3195(settings) {
         })
     }
 
-    private fun surfaceHeight(g: class_2794, level: class_5539, rs: class_7138, x: Int, z: Int): Int =
-        g.method_16397(x, z, class_2902.class_2903.field_13194, level, rs)
+    private fun surfaceHeight(generator: class_2794, heights: class_5539, randomState: class_7138, x: Int, z: Int): Int =
+        generator.method_16397(x, z, class_2902.class_2903.field_13194, heights, randomState)
 
-    private fun floorHeight(g: class_2794, level: class_5539, rs: class_7138, x: Int, z: Int): Int =
-        g.method_16397(x, z, class_2902.class_2903.field_13195, level, rs)
+    private fun floorHeight(generator: class_2794, heights: class_5539, randomState: class_7138, x: Int, z: Int): Int =
+        generator.method_16397(x, z, class_2902.class_2903.field_13195, heights, randomState)
 
-    private fun fitsGenerationPoint(heights: class_5539, g: class_2794, rs: class_7138, x: Int, z: Int): Boolean {
-        val ground = surfaceHeight(g, heights, rs, x, z)
+    private fun fitsGenerationPoint(heights: class_5539, generator: class_2794, randomState: class_7138, x: Int, z: Int): Boolean {
+        val ground = surfaceHeight(generator, heights, randomState, x, z)
         // Sample the centre and corners of the 9x9 footprint; require no water there and a tight height spread
         val corners = listOf(
             0 to 0, -4 to -4, 4 to -4, -4 to 4, 4 to 4,
         )
         for ((dx, dz) in corners) {
             // Any sample where the two heightmaps disagree rejects the spot.
-            if (surfaceHeight(g, heights, rs, x + dx, z + dz) != floorHeight(g, heights, rs, x + dx, z + dz)) return false
-            if (abs(surfaceHeight(g, heights, rs, x + dx, z + dz) - ground) > 3) return false
+            if (surfaceHeight(generator, heights, randomState, x + dx, z + dz) != floorHeight(generator, heights, randomState, x + dx, z + dz)) return false
+            if (abs(surfaceHeight(generator, heights, randomState, x + dx, z + dz) - ground) > 3) return false
         }
         // The crypt's vertical extent around the ground level must stay inside the world's build limits
         return ground - CryptPiece.DEPTH - 2 >= heights.method_31607() && ground + CryptPiece.HEIGHT + 2 <= heights.method_31600()
