@@ -159,9 +159,9 @@ class WhiteOakPiece : class_3443 {
         // When the old block is of that two-part type, its matching partner above or below is
         // cleared first, so no lone half is left behind.
         if (old.method_26204() is class_2320) {
-            val above = if (old.method_11654(class_2320.field_10929) == class_2756.field_12607) pos.method_10084() else pos.method_10074()
-            if (level.method_8320(above).method_26204() == old.method_26204()) {
-                level.method_8652(above, class_2246.field_10124.method_9564(), 2)
+            val partner = if (old.method_11654(class_2320.field_10929) == class_2756.field_12607) pos.method_10084() else pos.method_10074()
+            if (level.method_8320(partner).method_26204() == old.method_26204()) {
+                level.method_8652(partner, class_2246.field_10124.method_9564(), 2)
             }
         }
         level.method_8652(pos, state, 2)
@@ -171,15 +171,15 @@ class WhiteOakPiece : class_3443 {
     private fun islet(level: class_5281, inside: (class_2338) -> Boolean) {
         val r = 6
         for (dx in -r..r) for (dz in -r..r) {
-            val at = sqrt((dx * dx + dz * dz).toDouble())
+            val distance = sqrt((dx * dx + dz * dz).toDouble())
             // The 0.2 slack keeps spots such as (6, 1), at about 6.08, in the mound.
-            if (at > r + 0.2) continue
+            if (distance > r + 0.2) continue
             // Only the outer ring, beyond 3.5 from the centre, may drop one more block, chosen by
             // the parity of the seeded mix.
-            val lift = if (at > r - 2.5) (WhiteOakTree.mix(seed, x + dx, 1, z + dz) and 1) else 0
-            // Example: dx = 6, dz = 0 gives at = 6, so top = ground - 3 - lift; at the centre top
+            val lift = if (distance > r - 2.5) (WhiteOakTree.mix(seed, x + dx, 1, z + dz) and 1) else 0
+            // Example: dx = 6, dz = 0 gives distance = 6, so top = ground - 3 - lift; at the centre top
             // = ground - 1.
-            val top = ground - 1 - (if (at > r - 1.7) 1 else 0) - (if (at > r - 0.6) 1 else 0) - lift
+            val top = ground - 1 - (if (distance > r - 1.7) 1 else 0) - (if (distance > r - 0.6) 1 else 0) - lift
             val pos = class_2338.class_2339(x + dx, top, z + dz)
             if (!inside(pos)) continue
             for (layer in 0 until 22) {
@@ -261,8 +261,8 @@ class WhiteOakPiece : class_3443 {
     private fun floor(level: class_5281, inside: (class_2338) -> Boolean, model: WhiteOakModel) {
         val r = FLOOR_RADIUS
         for (dx in -r..r) for (dz in -r..r) {
-            val at = sqrt((dx * dx + dz * dz).toDouble())
-            if (at > r + 0.3) continue
+            val distance = sqrt((dx * dx + dz * dz).toDouble())
+            if (distance > r + 0.3) continue
             val cx = x + dx
             val cz = z + dz
             if (!inside(class_2338(cx, ground, cz))) continue
@@ -293,9 +293,9 @@ class WhiteOakPiece : class_3443 {
                 underfoot.method_27852(class_2246.field_10253) || underfoot.method_27852(class_2246.field_10520) -> when {
                     // The thresholds are cumulative: within 7.5 the rolls 0-21, 22-31 and 32-49
                     // pick the three soils; farther out, 0-13 and 14-19 pick two of them.
-                    at <= 7.5 && roll < 22 -> class_2246.field_10520.method_9564()
-                    at <= 7.5 && roll < 32 -> class_2246.field_28685.method_9564()
-                    at <= 7.5 && roll < 50 -> class_2246.field_28681.method_9564()
+                    distance <= 7.5 && roll < 22 -> class_2246.field_10520.method_9564()
+                    distance <= 7.5 && roll < 32 -> class_2246.field_28685.method_9564()
+                    distance <= 7.5 && roll < 50 -> class_2246.field_28681.method_9564()
                     roll < 14 -> class_2246.field_28681.method_9564()
                     roll < 20 -> class_2246.field_10520.method_9564()
                     else -> underfoot
