@@ -136,10 +136,10 @@ class HeartItem(properties: class_1792.class_1793) : class_1792(properties) {
 
         /** 1.0 fresh, 0.0 rotten. */
         fun freshness(stack: class_1799, gameTime: Long): Float {
-            val t = stack.method_7969() ?: return 0f
+            val tag = stack.method_7969() ?: return 0f
             // A missing RippedAt reads as 0, so the age becomes the whole game time. A negative
             // age, from a clock behind the rip time, counts as fresh.
-            val age = (gameTime - t.method_10537(RIPPED_AT)).coerceAtLeast(0L)
+            val age = (gameTime - tag.method_10537(RIPPED_AT)).coerceAtLeast(0L)
             // For example, an age of 24000 ticks gives 1 - 24000/48000 = 0.5.
             return (1f - age.toFloat() / SPOIL_TICKS).coerceIn(0f, 1f)
         }

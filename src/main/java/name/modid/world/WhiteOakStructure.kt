@@ -27,11 +27,11 @@ class WhiteOakStructure(settings: class_3195.class_7302) : class_3195(settings) 
         val heightLimitView = context.comp_569()
         val noiseConfig = context.comp_564()
 
-        val realX = context.comp_568().method_33940()
-        val realZ = context.comp_568().method_33942()
+        val centerX = context.comp_568().method_33940()
+        val centerZ = context.comp_568().method_33942()
 
-        var oakX = realX
-        var oakZ = realZ
+        var oakX = centerX
+        var oakZ = centerZ
         // NO_ISLAND marks that a dry tile was used. Otherwise it holds the floorAt height
         // handed to the piece and tested below.
         var floorY = WhiteOakPiece.NO_ISLAND
@@ -44,8 +44,8 @@ class WhiteOakStructure(settings: class_3195.class_7302) : class_3195(settings) 
             for (radius in 2..10 step 2) {
                 for (i in 0 until 8) {
                     val angle = i * Math.PI / 4.0
-                    val tryX = realX + (Math.cos(angle) * radius).roundToInt()
-                    val tryZ = realZ + (Math.sin(angle) * radius).roundToInt()
+                    val tryX = centerX + (Math.cos(angle) * radius).roundToInt()
+                    val tryZ = centerZ + (Math.sin(angle) * radius).roundToInt()
                     if (isDry(chunkGenerator, heightLimitView, noiseConfig, tryX, tryZ)) {
                         oakX = tryX
                         oakZ = tryZ
