@@ -281,39 +281,39 @@ object TvdVampiresClient : ClientModInitializer {
             // Decoded on the network thread, applied on the client thread.
             val isVampire = buf.readBoolean()
             val newLevel = buf.method_10816()
-            val bloodFraction = buf.readFloat()
+            val xp = buf.readFloat()
             val glowingEyes = buf.readBoolean()
-            val eyeColor = buf.readLong()
-            val tier = buf.method_10816()
-            val stage = buf.method_10816()
-            val vampireAge = buf.method_10816()
+            val eyeMask = buf.readLong()
+            val eyeStyle = buf.method_10816()
+            val speedStage = buf.method_10816()
+            val ageDays = buf.method_10816()
             val sireName = buf.method_19772()
             val cured = buf.readBoolean()
-            val daylightRing = buf.readBoolean()
+            val ringForbidden = buf.readBoolean()
             val bloodQuality = buf.readFloat()
-            val compelSecrets = buf.method_10816()
+            val secretRanks = buf.method_10816()
             val original = buf.readBoolean()
             val superJump = buf.readBoolean()
-            val sireOriginal = buf.readBoolean()
-            val body = ClientVampire.Standing(
+            val siredByOriginal = buf.readBoolean()
+            val standing = ClientVampire.Standing(
                 buf.method_10816(), buf.method_10816(), buf.method_10816(), buf.method_10816(), buf.readBoolean(),
             )
             // Settings come after the five standing values, so they consume whatever the packet
             // has left once those are read.
             val settings = VampireSettings().apply { read(buf) }
             client.execute {
-                ClientVampire.onSync(isVampire, newLevel, bloodFraction, glowingEyes, eyeColor, tier,
-                    stage, vampireAge, sireName, cured, daylightRing, bloodQuality, compelSecrets,
-                    original, superJump, sireOriginal, body, settings)
+                ClientVampire.onSync(isVampire, newLevel, xp, glowingEyes, eyeMask, eyeStyle,
+                    speedStage, ageDays, sireName, cured, ringForbidden, bloodQuality, secretRanks,
+                    original, superJump, siredByOriginal, standing, settings)
             }
         }
         ClientPlayNetworking.registerGlobalReceiver(Vampirism.EYES_PACKET) { client, _, buf, _ ->
             val id = buf.method_10816()
-            val vampire = buf.readBoolean()
-            val eyeColor = buf.readLong()
+            val glowing = buf.readBoolean()
+            val eyeMask = buf.readLong()
             val eyeStyle = buf.method_10816()
             val glow = buf.method_10816()
-            client.execute { ClientVampire.onEyes(id, vampire, eyeColor, eyeStyle, glow) }
+            client.execute { ClientVampire.onEyes(id, glowing, eyeMask, eyeStyle, glow) }
         }
         ClientPlayNetworking.registerGlobalReceiver(TvdConfig.SYNC_PACKET) { client, _, buf, _ ->
             val bytes = PacketByteBufs.copy(buf)
@@ -329,23 +329,23 @@ object TvdVampiresClient : ClientModInitializer {
         // Originals list with its limit and the current day.
         ClientPlayNetworking.registerGlobalReceiver(VampireOriginals.LIST_PACKET) { client, _, buf, _ ->
             val limit = buf.method_10816()
-            val unlimitedUnlocks = buf.readBoolean()
+            val unreplaceable = buf.readBoolean()
             // One entry is read per counted element, in order. A count of zero gives an empty list
             // and leaves today as the next value.
-            val names = List(buf.method_10816()) {
+            val entries = List(buf.method_10816()) {
                 ClientVampire.OriginalEntry(buf.method_19772(), buf.method_10816(), buf.method_10792())
             }
             val today = buf.method_10792()
             client.execute {
-                ClientVampire.originals = ClientVampire.Originals(limit, unlimitedUnlocks, names, today)
+                ClientVampire.originals = ClientVampire.Originals(limit, unreplaceable, entries, today)
             }
         }
 
         ClientPlayNetworking.registerGlobalReceiver(ArrowCatching.HELD_PACKET) { client, _, buf, _ ->
-            val target = buf.method_10816()
+            val holder = buf.method_10816()
             val stack = buf.method_10819()
             client.execute {
-                ClientVampire.onHeldArrow(target, stack)
+                ClientVampire.onHeldArrow(holder, stack)
             }
         }
 
