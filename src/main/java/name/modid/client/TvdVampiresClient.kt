@@ -1,6 +1,5 @@
 package name.modid.client
 
-import dev.emi.trinkets.api.client.TrinketRenderer
 import dev.emi.trinkets.api.client.TrinketRendererRegistry
 
 import kotlin.jvm.JvmStatic
@@ -184,7 +183,7 @@ object TvdVampiresClient : ClientModInitializer {
         ClientTickEvents.END_WORLD_TICK.register { _ -> ClientVampire.onWorldTick() }
 
         TrinketRendererRegistry.registerRenderer(
-            ModItems.DAYLIGHT_RING, DaylightRingRenderer as TrinketRenderer,
+            ModItems.DAYLIGHT_RING, DaylightRingRenderer,
         )
 
         BuiltinItemRendererRegistry.INSTANCE.register(ModItems.STAKE, StakeModels)

@@ -35,8 +35,7 @@ class VampireNpcRenderer(context: class_5617.class_5618) :
     private val slim: class_591<VampireNpc>
 
     init {
-        @Suppress("UNCHECKED_CAST")
-        wide = field_4737 as class_591<VampireNpc>
+        wide = field_4737
         slim = class_591(context.method_32167(class_5602.field_27581), true)
 
         // Armour layer with the inner and outer armour models. It is added first, so face, ring

@@ -33,7 +33,7 @@ class VampireNpcStakeLayer(parent: class_3883<VampireNpc, class_591<VampireNpc>>
         if (stake.method_7960()) return
         val model = method_17165()
         // The stake is placed against the body part, so it follows the body's pose.
-        val body = (model as class_591<*>).field_3391
+        val body = model.field_3391
         VampireStateLayer.drawInChest(poseStack, buffer, light, body, entity,
                 stake, entity.stakedFromBehind())
     }
