@@ -30,8 +30,7 @@ object ActionPoses {
      */
     private const val SNAPPED_HEAD_YAW = 1.5707964f
     /**
-     * stakeStillComing compares against a literal 5f for the same moment, so both must change
-     * together.
+     * The tick a stake lands at; heldStake and stakeStillComing both cut off there.
      */
     const val STAKE_LANDS = 5f
 
@@ -923,9 +922,9 @@ object ActionPoses {
     @JvmStatic
     fun stakeStillComing(entity: class_1309): Boolean =
         VampireActions.byTarget[entity.method_5628()]?.let {
-            // This literal 5f matches STAKE_LANDS, which heldStake uses for the same cut-off.
+            // heldStake uses the same cut-off.
             it.type == 3
-                && it.age(FeedAnimations.now()) < 5f
+                && it.age(FeedAnimations.now()) < STAKE_LANDS
         } ?: false
 
     /** Off-hand offset while the player has state 2048, with a slight sway. */

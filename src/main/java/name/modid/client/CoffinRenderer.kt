@@ -204,8 +204,8 @@ class CoffinRenderer(context: class_5614.class_5615) : class_827<CoffinBlockEnti
             val wood = floatArrayOf(gloom, gloom, gloom)
 
             // Plinth, outer walls and the rim between the outer and inner outlines.
-            val plinth = outline(-0.35f)
-            m.prism(plinth, 0f, 1f, WOOD, wood, 0.75f, top = true, bottom = true)
+            val plinth = outline(-PLINTH_OUT)
+            m.prism(plinth, 0f, PLINTH, WOOD, wood, 0.75f, top = true, bottom = true)
             m.walls(outer, PLINTH, TOP, WOOD, wood, outward = true)
             m.ring(outer, inner, TOP, WOOD, wood)
 

@@ -126,7 +126,7 @@ object DaylightRingItemRenderer : BuiltinItemRendererRegistry.DynamicItemRendere
         // Superellipse cross-section: the 0.7 power gives a squarer profile than a circle.
         val cp = cos(phi); val sp = sin(phi)
         val wide = halfWidth * spow(sp, 0.7f)
-        val radius = 4.2f + halfThick * spow(cp, 0.7f)
+        val radius = RADIUS + halfThick * spow(cp, 0.7f)
         // The normal comes from the plain-ellipse gradient for these half-axes, not from the
         // 0.7-power profile.
         var dY = cp / halfThick; var dZ = sp / halfWidth
