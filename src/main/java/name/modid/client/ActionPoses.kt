@@ -276,62 +276,62 @@ object ActionPoses {
         return false
     }
 
-    private fun heartRip(model: class_572<*>, a: Arms, t: Float) {
+    private fun heartRip(model: class_572<*>, arms: Arms, t: Float) {
         val pierce = 10f
         val rip = 20f
         // The free hand clamps over the chest.
-        to(a.off, -1.45f, 0.45f * a.side, 0f, ramp(t, 0f, 3f))
+        to(arms.off, -1.45f, 0.45f * arms.side, 0f, ramp(t, 0f, 3f))
         // Head tips down.
         to(model.field_3398, 0.25f, model.field_3398.field_3675, 0f, ramp(t, 0f, 4f))
         // Phases: draw back before tick 10, thrust from 10 to 20, yank from 20.
         when {
             t < pierce -> {
                 // Draw back.
-                to(a.main, -0.45f, 0.25f * a.side, 0.60f * a.side, ramp(t, 0f, pierce))
+                to(arms.main, -0.45f, 0.25f * arms.side, 0.60f * arms.side, ramp(t, 0f, pierce))
             }
             t < rip -> {
                 val thrust = snap(t, pierce, pierce + 1.5f)
-                to(a.main, -1.70f, -0.3f * a.side, 0.05f * a.side + writhe(t) * 0.05f * thrust,
+                to(arms.main, -1.70f, -0.3f * arms.side, 0.05f * arms.side + writhe(t) * 0.05f * thrust,
                     thrust)
-                a.main.field_3655 -= 3.5f * thrust // forward, into him
+                arms.main.field_3655 -= 3.5f * thrust // forward, into him
             }
             else -> {
                 val yank = ramp(t, rip, rip + 2.5f)
-                to(a.main, -2.10f, -0.15f * a.side, 0.10f * a.side, yank)
+                to(arms.main, -2.10f, -0.15f * arms.side, 0.10f * arms.side, yank)
                 // Moves the pivot back by up to 1.5, against the forward push of the thrust.
-                a.main.field_3655 += 1.5f * yank
+                arms.main.field_3655 += 1.5f * yank
             }
         }
     }
 
     /** Both hands on the head, the wrench, then the yank. */
-    private fun headRip(model: class_572<*>, a: Arms, t: Float) {
+    private fun headRip(model: class_572<*>, arms: Arms, t: Float) {
         val grip = 10f
         val rip = 20f
-        val s = a.side
+        val s = arms.side
         val reach = snap(t, 0f, grip * 0.6f) // hands close in before the wrench starts
         to(model.field_3398, 0.20f, model.field_3398.field_3675, 0f, reach)
         if (t < rip) {
-            to(a.main, -2.05f, -0.4f * s, 0f, reach)
-            to(a.off, -2.05f, 0.4f * s, 0f, reach)
+            to(arms.main, -2.05f, -0.4f * s, 0f, reach)
+            to(arms.off, -2.05f, 0.4f * s, 0f, reach)
             val wrench = ramp(t, grip, rip)
             // Both hands roll the head around, hard.
-            a.main.field_3674 += 0.95f * s * wrench
-            a.off.field_3674 += 0.95f * s * wrench
-            a.main.field_3654 += 0.35f * wrench
-            a.off.field_3654 -= 0.35f * wrench
+            arms.main.field_3674 += 0.95f * s * wrench
+            arms.off.field_3674 += 0.95f * s * wrench
+            arms.main.field_3654 += 0.35f * wrench
+            arms.off.field_3654 -= 0.35f * wrench
         } else {
             val yank = snap(t, rip, rip + 2f)
             // Up and out; the off hand drops away.
-            to(a.main, mix(-2.05f, -2.90f, yank), mix(-0.4f, -0.15f, yank) * s,
+            to(arms.main, mix(-2.05f, -2.90f, yank), mix(-0.4f, -0.15f, yank) * s,
                 mix(0.95f, 0.25f, yank) * s, 1f)
-            to(a.off, mix(-1.7f, -0.3f, ramp(t, rip, rip + 4f)),
+            to(arms.off, mix(-1.7f, -0.3f, ramp(t, rip, rip + 4f)),
                 0.4f * s * (1f - ramp(t, rip, rip + 4f)), -0.15f * s, 1f)
             to(model.field_3398, -0.3f, model.field_3398.field_3675, 0f, yank)
         }
     }
 
-    private fun skullTornVictim(model: class_572<*>, a: Arms, twist: Float, t: Float) {
+    private fun skullTornVictim(model: class_572<*>, arms: Arms, twist: Float, t: Float) {
         val grip = 10f
         val rip = 20f
         if (t < rip) {
@@ -374,18 +374,18 @@ object ActionPoses {
     }
 
     /** Grab the stake, yank it out, fling it away. */
-    private fun pullStake(model: class_572<*>, a: Arms, t: Float) {
+    private fun pullStake(model: class_572<*>, arms: Arms, t: Float) {
         val grab = ramp(t, 0f, 3f)
         val yank = snap(t, 4f, 6f)
         val fling = snap(t, 6f, 8f)
         val gone = 1f - ramp(t, 10f, 16f)
         // The three blends stack in order, so each later phase takes over as it rises. gone fades
         // all of them from tick 10 to 16.
-        to(a.main, -1.10f, -0.7f * a.side, 0f, grab * gone) // grip
-        to(a.main, -1.50f, 0.3f * a.side, 0.6f * a.side, yank * gone) // yank
-        to(a.main, -0.90f, 0.2f * a.side, 1.3f * a.side, fling * gone) // out and up
+        to(arms.main, -1.10f, -0.7f * arms.side, 0f, grab * gone) // grip
+        to(arms.main, -1.50f, 0.3f * arms.side, 0.6f * arms.side, yank * gone) // yank
+        to(arms.main, -0.90f, 0.2f * arms.side, 1.3f * arms.side, fling * gone) // out and up
         to(model.field_3398, 0.45f - 0.6f * yank, model.field_3398.field_3675, 0f, grab * gone)
-        to(a.off, -0.3f, 0f, -0.35f * a.side, yank * gone)
+        to(arms.off, -0.3f, 0f, -0.35f * arms.side, yank * gone)
     }
 
     /** Shuddering awake, then easing back. */
@@ -398,88 +398,88 @@ object ActionPoses {
         to(model.field_27433, -0.35f - shudder, 0f, -0.75f, k)
     }
 
-    private fun heartRipSleeper(model: class_572<*>, a: Arms, t: Float) {
+    private fun heartRipSleeper(model: class_572<*>, arms: Arms, t: Float) {
         val pierce = 10f
         val rip = 20f
         to(model.field_3398, 0.85f, model.field_3398.field_3675, 0f, ramp(t, 0f, 4f))
-        to(a.off, -0.8f, 0.2f * a.side, 0f, ramp(t, 0f, 3f))
+        to(arms.off, -0.8f, 0.2f * arms.side, 0f, ramp(t, 0f, 3f))
         when {
             // Raised high over the sleeper.
-            t < pierce -> to(a.main, -2.9f, -0.1f * a.side, 0.2f * a.side, ramp(t, 0f, pierce))
+            t < pierce -> to(arms.main, -2.9f, -0.1f * arms.side, 0.2f * arms.side, ramp(t, 0f, pierce))
             t < rip -> {
                 val plunge = snap(t, pierce, pierce + 1.2f)
-                to(a.main, -0.75f, -0.2f * a.side, writhe(t) * 0.04f * plunge, plunge)
-                a.main.field_3655 -= 2f * plunge
+                to(arms.main, -0.75f, -0.2f * arms.side, writhe(t) * 0.04f * plunge, plunge)
+                arms.main.field_3655 -= 2f * plunge
             }
-            else -> to(a.main, -2.5f, -0.1f * a.side, 0.15f * a.side, ramp(t, rip, rip + 2.5f))
+            else -> to(arms.main, -2.5f, -0.1f * arms.side, 0.15f * arms.side, ramp(t, rip, rip + 2.5f))
         }
     }
 
-    private fun neckSnap(model: class_572<*>, a: Arms, behind: Boolean, t: Float) {
+    private fun neckSnap(model: class_572<*>, arms: Arms, behind: Boolean, t: Float) {
         val grab = 4f
         val snapAt = 9f
         val reach = snap(t, 0f, grab)
-        val s = a.side
+        val s = arms.side
         if (behind) {
-            to(a.main, -2.25f, -0.5f * s, 0f, reach)
-            to(a.off, -1.5f, 0.7f * s, 0f, reach)
+            to(arms.main, -2.25f, -0.5f * s, 0f, reach)
+            to(arms.off, -1.5f, 0.7f * s, 0f, reach)
         } else {
-            to(a.main, -1.95f, -0.42f * s, 0f, reach)
-            to(a.off, -1.95f, 0.42f * s, 0f, reach)
+            to(arms.main, -1.95f, -0.42f * s, 0f, reach)
+            to(arms.off, -1.95f, 0.42f * s, 0f, reach)
         }
         // A small counter-turn before the snap.
         val windUp = ramp(t, grab, snapAt - 1f) * (1f - snap(t, snapAt - 1f, snapAt))
         // The hands roll against the snap from tick 4, then the wind-up drops back to zero between
         // ticks 8 and 9.
-        a.main.field_3674 -= 0.18f * s * windUp
-        a.off.field_3674 -= 0.18f * s * windUp
+        arms.main.field_3674 -= 0.18f * s * windUp
+        arms.off.field_3674 -= 0.18f * s * windUp
         // The twist comes in over ticks 8.4 to 9.3. k holds it until the release from 12 to 16
         // fades it.
         val twist = snap(t, snapAt - 0.6f, snapAt + 0.3f)
         val release = ramp(t, snapAt + 3f, 16f)
         val k = twist * (1f - release)
-        a.main.field_3674 += 0.85f * s * k
-        a.off.field_3674 += 0.85f * s * k
-        a.main.field_3654 += 0.45f * k
-        a.off.field_3654 -= 0.45f * k
-        to(a.main, -0.2f, 0f, 0.1f * s, release)
-        to(a.off, -0.2f, 0f, -0.1f * s, release)
+        arms.main.field_3674 += 0.85f * s * k
+        arms.off.field_3674 += 0.85f * s * k
+        arms.main.field_3654 += 0.45f * k
+        arms.off.field_3654 -= 0.45f * k
+        to(arms.main, -0.2f, 0f, 0.1f * s, release)
+        to(arms.off, -0.2f, 0f, -0.1f * s, release)
         to(model.field_3398, 0.3f, 0f, 0f, reach)
     }
 
     /** Back-swing, then one stroke across the neck. */
-    private fun decapitate(model: class_572<*>, a: Arms, t: Float) {
+    private fun decapitate(model: class_572<*>, arms: Arms, t: Float) {
         val slamAt = 9f
-        val s = a.side
+        val s = arms.side
         // The back-swing is full by tick 7.5 and drops to 0 between ticks 8 and 9 as the slam
         // comes in.
         val back = ramp(t, 0f, slamAt - 1.5f) * (1f - snap(t, slamAt - 1f, slamAt))
         val slam = snap(t, slamAt - 1f, slamAt + 0.5f)
         val release = ramp(t, slamAt + 3f, 20f)
-        to(a.main, -1.3f, 0.9f * s, 1.25f * s, back)
+        to(arms.main, -1.3f, 0.9f * s, 1.25f * s, back)
         // The body yaw swings from +0.45 toward −0.5 (times side) as the stroke lands, then
         // returns as release rises.
         model.field_3391.field_3675 = 0.45f * s * back - 0.5f * s * slam * (1f - release)
         // Before tick 8 slam is exactly 0, so the stroke pose is skipped.
         if (slam > 0f) {
             val k = slam * (1f - release)
-            to(a.main, -1.50f, -0.75f * s, 0.12f * s, k)
-            to(a.off, -0.35f, 0f, -0.25f * s, k)
+            to(arms.main, -1.50f, -0.75f * s, 0.12f * s, k)
+            to(arms.off, -0.35f, 0f, -0.25f * s, k)
         }
     }
 
     /** Both hands clamp the head and hold it still. */
-    private fun headGrab(model: class_572<*>, a: Arms, t: Float) {
+    private fun headGrab(model: class_572<*>, arms: Arms, t: Float) {
         val end = 30f
-        val s = a.side
+        val s = arms.side
         // The grip closes within 2.5 ticks and releases between ticks 24 and 30.
         val k = snap(t, 0f, 2.5f) * (1f - ramp(t, end - 6f, end))
-        to(a.main, -1.75f, -0.4f * s, 0f, k)
-        to(a.off, -1.75f, 0.4f * s, 0f, k)
+        to(arms.main, -1.75f, -0.4f * s, 0f, k)
+        to(arms.off, -1.75f, 0.4f * s, 0f, k)
         // The grip tightens once.
         val wrench = snap(t, 1.5f, 4f) * (1f - ramp(t, 4f, 9f))
-        a.main.field_3674 += 0.3f * s * wrench
-        a.off.field_3674 += 0.3f * s * wrench
+        arms.main.field_3674 += 0.3f * s * wrench
+        arms.off.field_3674 += 0.3f * s * wrench
         to(model.field_3398, 0.12f, model.field_3398.field_3675, 0f, k)
     }
 
@@ -524,31 +524,31 @@ object ActionPoses {
     }
 
     /** The attacker's back stab: off hand forward, blade drawn and driven home. */
-    private fun backStab(model: class_572<*>, a: Arms, outcome: Int, t: Float) {
-        to(a.off, -1.5f, 0.3f * a.side, 0f, ramp(t, 0f, 3f))
+    private fun backStab(model: class_572<*>, arms: Arms, outcome: Int, t: Float) {
+        to(arms.off, -1.5f, 0.3f * arms.side, 0f, ramp(t, 0f, 3f))
         to(model.field_3398, 0.25f, model.field_3398.field_3675, 0f, ramp(t, 0f, 3f))
         val draw = ramp(t, 0f, 4.5f)
         val thrust = snap(t, 5f, 6.2f)
         // draw × (1 − thrust) lets the drawn-back pose give way as the thrust rises, so the two
         // never add up.
-        to(a.main, -0.35f, 0.2f * a.side, 0.55f * a.side, draw * (1f - thrust))
-        to(a.main, -1.65f, -0.15f * a.side, 0f, thrust)
+        to(arms.main, -0.35f, 0.2f * arms.side, 0.55f * arms.side, draw * (1f - thrust))
+        to(arms.main, -1.65f, -0.15f * arms.side, 0f, thrust)
         if (outcome == 0)
-            to(a.main, -0.8f, 0f, 0.3f * a.side, ramp(t, 9f, 13f))
+            to(arms.main, -0.8f, 0f, 0.3f * arms.side, ramp(t, 9f, 13f))
     }
 
     /** The counter with a stake: raise it, then strike. */
-    private fun counterStake(model: class_572<*>, a: Arms, outcome: Int, t: Float) {
-        val c = 8f
-        to(a.off, -1.45f, 0.35f * a.side, 0f, snap(t, 0f, 1.5f))
-        val raise = ramp(t, 1.5f, c - 1.5f)
-        val strike = snap(t, c - 1f, c)
+    private fun counterStake(model: class_572<*>, arms: Arms, outcome: Int, t: Float) {
+        val strikeAt = 8f
+        to(arms.off, -1.45f, 0.35f * arms.side, 0f, snap(t, 0f, 1.5f))
+        val raise = ramp(t, 1.5f, strikeAt - 1.5f)
+        val strike = snap(t, strikeAt - 1f, strikeAt)
         if (outcome == 0) {
-            to(a.main, -2.4f, 0.4f * a.side, 0.7f * a.side, raise * (1f - strike))
-            to(a.main, -1.95f, -0.95f * a.side, 0f, strike)
+            to(arms.main, -2.4f, 0.4f * arms.side, 0.7f * arms.side, raise * (1f - strike))
+            to(arms.main, -1.95f, -0.95f * arms.side, 0f, strike)
         } else {
-            to(a.main, -2.6f, 0f, 0.2f * a.side, raise * (1f - strike))
-            to(a.main, -1.55f, -0.1f * a.side, 0f, strike)
+            to(arms.main, -2.6f, 0f, 0.2f * arms.side, raise * (1f - strike))
+            to(arms.main, -1.55f, -0.1f * arms.side, 0f, strike)
         }
         to(model.field_3398, 0.15f, model.field_3398.field_3675, 0f, raise)
     }
@@ -557,7 +557,7 @@ object ActionPoses {
      * The heart rip on oneself: the hand is raised, driven into the chest and held there,
      * then pulled out.
      */
-    private fun selfHeartRip(model: class_572<*>, a: Arms, t: Float) {
+    private fun selfHeartRip(model: class_572<*>, arms: Arms, t: Float) {
         val pierce = 10f
         val rip = 20f
         val up = ramp(t, 0f, pierce - 1f)
@@ -565,24 +565,24 @@ object ActionPoses {
         val yank = ramp(t, rip, rip + 3f)
         // inside is nonzero only from tick 10 until the yank completes at tick 23.
         val inside = thrust * (1f - yank)
-        to(a.main, -2.30f, 0.35f * a.side, 0.25f * a.side, up * (1f - thrust))
+        to(arms.main, -2.30f, 0.35f * arms.side, 0.25f * arms.side, up * (1f - thrust))
         to(model.field_3398, 0.35f, model.field_3398.field_3675, 0f, up * (1f - thrust))
         if (inside > 0f) {
             val dig = writhe(t)
             model.field_3391.field_3654 = mix(model.field_3391.field_3654, 0.30f, inside)
             // Hand pinned to a point on the chest, moving with the body.
-            val shoulder = Vector3f(-4.6f * a.side, 2.6f, -2.7f)
-            val hand = partToModel(model.field_3391, (0.7f + 0.3f * dig) * a.side,
+            val shoulder = Vector3f(-4.6f * arms.side, 2.6f, -2.7f)
+            val hand = partToModel(model.field_3391, (0.7f + 0.3f * dig) * arms.side,
                 5.0f + 0.4f * dig, 0.4f)
             // This also moves the arm's pivot and length, blended by the same weight.
-            reach(a.main, shoulder, hand, inside)
-            to(a.off, -0.4f + writhe(t + 3f) * 0.08f, 0.7f * a.side, 0f, inside)
+            reach(arms.main, shoulder, hand, inside)
+            to(arms.off, -0.4f + writhe(t + 3f) * 0.08f, 0.7f * arms.side, 0f, inside)
             to(model.field_3398, 0.8f, model.field_3398.field_3675, 0f, inside)
         }
         if (yank > 0f) {
             val sway = writhe(t) * ramp(t, rip + 8f, rip + 20f)
-            to(a.main, -1.75f + sway * 0.1f, -0.35f * a.side, 0.05f * a.side, yank)
-            to(a.off, -0.15f, 0f, -0.25f * a.side + sway * 0.1f, yank)
+            to(arms.main, -1.75f + sway * 0.1f, -0.35f * arms.side, 0.05f * arms.side, yank)
+            to(arms.off, -0.15f, 0f, -0.25f * arms.side + sway * 0.1f, yank)
             to(model.field_3398, 0.25f + 0.15f * sway, model.field_3398.field_3675, 0.1f * sway, yank)
             model.field_3391.field_3654 = mix(model.field_3391.field_3654, 0.08f, yank)
         }
@@ -617,15 +617,15 @@ object ActionPoses {
         to(model.field_3398, mix(-0.2f, 0.8f, plunge), 0f, 0f, up)
     }
 
-    private fun shareBlood(model: class_572<*>, a: Arms, t: Float) {
+    private fun shareBlood(model: class_572<*>, arms: Arms, t: Float) {
         if (t < 10f) {
             // Wrist held out.
             val g = ramp(t, 0f, 4f)
-            to(a.off, -1.9f, 0.75f * a.side, 0f, g)
-            to(model.field_3398, 0.45f, 0.3f * a.side, 0f, g)
+            to(arms.off, -1.9f, 0.75f * arms.side, 0f, g)
+            to(model.field_3398, 0.45f, 0.3f * arms.side, 0f, g)
         } else {
             val g = ramp(t, 10f, 13f)
-            to(a.off, -1.5f, 0.2f * a.side, 0f, g)
+            to(arms.off, -1.5f, 0.2f * arms.side, 0f, g)
         }
     }
 
@@ -640,16 +640,16 @@ object ActionPoses {
         to(model.field_3398, 0.35f * down, 0f, 0f, up)
     }
 
-    private fun arrowBlock(model: class_572<*>, a: Arms, t: Float) {
+    private fun arrowBlock(model: class_572<*>, arms: Arms, t: Float) {
         // The arm is raised within 1.5 ticks and lowered between ticks 4 and 8.
         val k = snap(t, 0f, 1.5f) * (1f - ramp(t, 4f, 8f))
-        to(a.main, -1.75f, -0.75f * a.side, 0.2f * a.side, k)
+        to(arms.main, -1.75f, -0.75f * arms.side, 0.2f * arms.side, k)
         // Only the head's roll is blended to 0. Pitch and yaw are passed back unchanged.
         to(model.field_3398, model.field_3398.field_3654, model.field_3398.field_3675, 0f, k)
     }
 
     /** The main hand sweeps across the mouth as w runs from 0 to 1. */
-    private fun wipeMouth(model: class_572<*>, a: Arms, w: Float) {
+    private fun wipeMouth(model: class_572<*>, arms: Arms, w: Float) {
         // The hand rises over w 0 to 0.26 and drops over 0.8 to 1. The sweep (0.24 to 0.78) runs
         // only while the hand is up.
         val lift = ramp(w, 0f, 0.26f) * (1f - ramp(w, 0.8f, 1f))
@@ -658,12 +658,12 @@ object ActionPoses {
         val sweep = ramp(w, 0.24f, 0.78f)
         val head = model.field_3398
         head.field_3654 = mix(head.field_3654, head.field_3654 * 0.6f + 0.12f, lift)
-        head.field_3675 = mix(head.field_3675, head.field_3675 * 0.8f + 0.2f * a.side, lift)
+        head.field_3675 = mix(head.field_3675, head.field_3675 * 0.8f + 0.2f * arms.side, lift)
         // Target point in front of the mouth, in the head's own space.
-        val across = mix(2.2f, -3.2f, sweep) * a.side
+        val across = mix(2.2f, -3.2f, sweep) * arms.side
         val target = partToModel(head, across, -1.7f, -6.1f)
         // The pivot is read before this method moves it.
-        val shoulder = Vector3f(a.main.field_3657, a.main.field_3656, a.main.field_3655)
+        val shoulder = Vector3f(arms.main.field_3657, arms.main.field_3656, arms.main.field_3655)
         val toTarget = Vector3f(target).sub(shoulder)
         val distance = toTarget.length()
         val dir = Vector3f(toTarget).div(distance.coerceAtLeast(0.01f))
@@ -674,10 +674,10 @@ object ActionPoses {
         val pivot = Vector3f(target).sub(Vector3f(dir).mul(reach))
         val x = -acos(dir.y.coerceIn(-1f, 1f))
         val y = atan2(-dir.x, -dir.z)
-        to(a.main, x, y, 0f, lift)
-        a.main.field_3657 = mix(a.main.field_3657, pivot.x, lift)
-        a.main.field_3656 = mix(a.main.field_3656, pivot.y, lift)
-        a.main.field_3655 = mix(a.main.field_3655, pivot.z, lift)
+        to(arms.main, x, y, 0f, lift)
+        arms.main.field_3657 = mix(arms.main.field_3657, pivot.x, lift)
+        arms.main.field_3656 = mix(arms.main.field_3656, pivot.y, lift)
+        arms.main.field_3655 = mix(arms.main.field_3655, pivot.z, lift)
     }
 
     /** Rotate a part-local offset by the part's rotation and add its pivot. */
@@ -870,9 +870,9 @@ object ActionPoses {
                     0f, 0f)
             }
             10 -> {
-                val c = 8f
-                val raise = ramp(t, 1.5f, c - 1.5f)
-                val strike = snap(t, c - 1f, c)
+                val strikeAt = 8f
+                val raise = ramp(t, 1.5f, strikeAt - 1.5f)
+                val strike = snap(t, strikeAt - 1f, strikeAt)
                 if (action.outcome == 0) {
                     floatArrayOf(0.20f * raise - 0.45f * strike, 0.25f * raise, -0.20f * strike,
                         0f, 0f, -30f * raise + 80f * strike)
