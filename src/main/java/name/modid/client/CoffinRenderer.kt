@@ -316,12 +316,12 @@ class CoffinRenderer(context: class_5614.class_5615) : class_827<CoffinBlockEnti
     /** Emits textured quads into one vertex consumer under fixed matrices. */
     @Environment(EnvType.CLIENT)
     private class Mesh(
-        val c: class_4588, val m: Matrix4f,
+        val consumer: class_4588, val m: Matrix4f,
         val n: Matrix3f, val light: Int, val overlay: Int,
     ) {
         fun vertex(p: Vector3f, u: Float, v: Float, tint: FloatArray, nx: Float, ny: Float, nz: Float) {
             // Positions are in pixels and UVs in texels; the tint is clamped to 0..1.
-            c.method_22918(m, p.x / 16f, p.y / 16f, p.z / 16f)
+            consumer.method_22918(m, p.x / 16f, p.y / 16f, p.z / 16f)
                 .method_22915(
                     tint[0].coerceIn(0f, 1f), tint[1].coerceIn(0f, 1f),
                     tint[2].coerceIn(0f, 1f), 1f
@@ -332,7 +332,7 @@ class CoffinRenderer(context: class_5614.class_5615) : class_827<CoffinBlockEnti
 
         /** Four corners mapped onto the given fraction of `patch`. */
         fun quad(
-            a: Vector3f, b: Vector3f, cc: Vector3f, d: Vector3f, patch: FloatArray,
+            a: Vector3f, b: Vector3f, c: Vector3f, d: Vector3f, patch: FloatArray,
             tint: FloatArray, nx: Float, ny: Float, nz: Float,
             uFrom: Float = 0f, uTo: Float = 1f, vFrom: Float = 0f, vTo: Float = 1f,
         ) {
@@ -340,11 +340,11 @@ class CoffinRenderer(context: class_5614.class_5615) : class_827<CoffinBlockEnti
             val u1 = patch[0] + patch[2] * uTo
             val v0 = patch[1] + patch[3] * vFrom
             val v1 = patch[1] + patch[3] * vTo
-            // Corners must come in winding order: a takes (u0, v0), b (u1, v0), cc (u1, v1) and d
+            // Corners must come in winding order: a takes (u0, v0), b (u1, v0), c (u1, v1) and d
             // (u0, v1).
             vertex(a, u0, v0, tint, nx, ny, nz)
             vertex(b, u1, v0, tint, nx, ny, nz)
-            vertex(cc, u1, v1, tint, nx, ny, nz)
+            vertex(c, u1, v1, tint, nx, ny, nz)
             vertex(d, u0, v1, tint, nx, ny, nz)
         }
 

@@ -77,13 +77,13 @@ object StakeModels : BuiltinItemRendererRegistry.DynamicItemRenderer {
     }
 
     private fun face(
-        c: class_4588, m: class_4587.class_4665, light: Int, overlay: Int,
-        a: FloatArray, b: FloatArray, cc: FloatArray, d: FloatArray, v0: Float, v1: Float,
+        consumer: class_4588, m: class_4587.class_4665, light: Int, overlay: Int,
+        a: FloatArray, b: FloatArray, c: FloatArray, d: FloatArray, v0: Float, v1: Float,
     ) {
-        for ((p, v) in listOf(a to v0, b to v0, cc to v1, d to v1)) {
+        for ((p, v) in listOf(a to v0, b to v0, c to v1, d to v1)) {
             // The normal points out from the axis; the end grain's points along it.
             val nx = p[0]; val nz = p[2]
-            c.method_22918(m.method_23761(), p[0], p[1], p[2]).method_22915(1f, 1f, 1f, 1f)
+            consumer.method_22918(m.method_23761(), p[0], p[1], p[2]).method_22915(1f, 1f, 1f, 1f)
                 .method_22913(p[3], v).method_22922(overlay).method_22916(light)
                 .method_23763(m.method_23762(), nx, if (nx == 0f && nz == 0f) -1f else 0f, nz).method_1344()
         }
