@@ -34,8 +34,8 @@ class WhiteOakArt(seed: Long) {
     private val roots = ArrayList<Limb>()
 
     init {
-        val r = class_5819.method_43049(seed)
-        val lean = (r.method_43057() - 0.5f) * 0.06f
+        val random = class_5819.method_43049(seed)
+        val lean = (random.method_43057() - 0.5f) * 0.06f
         /**
          * The trunk runs from the ground up to y -0.42, its top shifted sideways by a lean within
          * ±0.03.
@@ -46,32 +46,32 @@ class WhiteOakArt(seed: Long) {
             val side = if (i % 2 == 0) -1f else 1f
             // The reach is 0.08 to 0.22, so a root tip lands 0.16 to 0.30 from the centre; even i
             // go left and odd i go right.
-            val reach = 0.08f + r.method_43057() * 0.14f
+            val reach = 0.08f + random.method_43057() * 0.14f
             roots += Limb(
-                side * 0.03f, -0.02f - r.method_43057() * 0.04f,
-                side * (0.08f + reach), 0.01f + r.method_43057() * 0.015f, 0.045f, 1,
+                side * 0.03f, -0.02f - random.method_43057() * 0.04f,
+                side * (0.08f + reach), 0.01f + random.method_43057() * 0.015f, 0.045f, 1,
             )
         }
         /**
          * The crown starts at the trunk top, and -PI/2 points straight up on screen.
          */
-        grow(r, lean, -0.42f, -PI.toFloat() / 2f, 0.30f, 0.085f, 1)
+        grow(random, lean, -0.42f, -PI.toFloat() / 2f, 0.30f, 0.085f, 1)
         /**
          * This cluster crowns the trunk and always uses the middle shade index 1.
          */
-        leaves += Leaves(lean, -0.78f, 0.17f, r.method_43057() * 6f, 1)
+        leaves += Leaves(lean, -0.78f, 0.17f, random.method_43057() * 6f, 1)
     }
 
-    private fun grow(r: class_5819, x: Float, y: Float, angle: Float, length: Float, width: Float, depth: Int) {
+    private fun grow(random: class_5819, x: Float, y: Float, angle: Float, length: Float, width: Float, depth: Int) {
         // The first level always has four forks fanned evenly, while deeper levels pick a random
         // count.
-        val forks = if (depth == 1) 4 else 2 + r.method_43048(2)
+        val forks = if (depth == 1) 4 else 2 + random.method_43048(2)
         for (i in 0 until forks) {
             // With four forks, (i - 1.5) * 0.62 gives -0.93, -0.31, 0.31 and 0.93 rad around the
             // parent angle.
-            val spread = if (depth == 1) (i - (forks - 1) / 2f) * 0.62f else (r.method_43057() - 0.5f) * 1.2f
-            val a = angle + spread + (r.method_43057() - 0.5f) * 0.2f
-            val l = length * (0.72f + 0.25f * r.method_43057())
+            val spread = if (depth == 1) (i - (forks - 1) / 2f) * 0.62f else (random.method_43057() - 0.5f) * 1.2f
+            val a = angle + spread + (random.method_43057() - 0.5f) * 0.2f
+            val l = length * (0.72f + 0.25f * random.method_43057())
             // two segments per branch with a slight bend at the midpoint
             val mx = x + cos(a) * l * 0.55f
             // Adding l * 0.04 drops the midpoint slightly, so each branch sags.
@@ -84,10 +84,10 @@ class WhiteOakArt(seed: Long) {
             limbs += Limb(mx, my, ex, ey, width * 0.75f, depth)
             // Recursion stops after depth 4, so a tip cluster exists only at the ends of depth-4
             // branches.
-            if (depth < 4) grow(r, ex, ey, a, l * 0.78f, width * 0.6f, depth + 1)
-            else leaves += Leaves(ex, ey, 0.07f + 0.05f * r.method_43057(), r.method_43057() * 6f, r.method_43048(3))
+            if (depth < 4) grow(random, ex, ey, a, l * 0.78f, width * 0.6f, depth + 1)
+            else leaves += Leaves(ex, ey, 0.07f + 0.05f * random.method_43057(), random.method_43057() * 6f, random.method_43048(3))
             // Depth 1 never gets midpoint clusters, which keeps the lower limbs bare.
-            if (depth >= 2) leaves += Leaves((mx + ex) / 2f, (my + ey) / 2f - 0.02f, 0.05f + 0.04f * r.method_43057(), r.method_43057() * 6f, r.method_43048(3))
+            if (depth >= 2) leaves += Leaves((mx + ex) / 2f, (my + ey) / 2f - 0.02f, 0.05f + 0.04f * random.method_43057(), random.method_43057() * 6f, random.method_43048(3))
         }
     }
 
@@ -98,10 +98,10 @@ class WhiteOakArt(seed: Long) {
         fun px(fx: Float) = baseX + (fx * height).roundToInt()
         fun py(fy: Float) = baseY + (fy * height).roundToInt()
         // Every colour's alpha is scaled by the fade factor and clamped to 0..255.
-        fun a(v: Int) = (v * alpha).roundToInt().coerceIn(0, 255)
+        fun faded(v: Int) = (v * alpha).roundToInt().coerceIn(0, 255)
 
         // pulsing glow behind the crown
-        VampireArt.disc(graphics, baseX, py(-0.7f), (height * 0.34f).roundToInt(), VampireArt.argb(a((10 + 8 * breathe).roundToInt()), 0xF0F0D0))
+        VampireArt.disc(graphics, baseX, py(-0.7f), (height * 0.34f).roundToInt(), VampireArt.argb(faded((10 + 8 * breathe).roundToInt()), 0xF0F0D0))
 
         // limbs: strands from a dark core to a pale edge, tapering along their length
         for (limb in roots + limbs) {
@@ -126,13 +126,13 @@ class WhiteOakArt(seed: Long) {
                     graphics,
                     x1 + off.roundToInt(), py(limb.y0),
                     px(limb.x0 + (limb.x1 - limb.x0) * taper) + (off * 0.7f).roundToInt(), py(limb.y1),
-                    VampireArt.argb(a(255), col),
+                    VampireArt.argb(faded(255), col),
                 )
             }
         }
         // knots on the trunk
         listOf(-0.02f to -0.12f, 0.025f to -0.26f, -0.015f to -0.34f).forEach { (fx, fy) ->
-            VampireArt.disc(graphics, px(fx), py(fy), (height * 0.012f).roundToInt().coerceAtLeast(1), VampireArt.argb(a(200), 0x7A7060))
+            VampireArt.disc(graphics, px(fx), py(fy), (height * 0.012f).roundToInt().coerceAtLeast(1), VampireArt.argb(faded(200), 0x7A7060))
         }
 
         // leaf clusters with a drop shadow and highlight, swaying slowly
@@ -145,11 +145,11 @@ class WhiteOakArt(seed: Long) {
             val r = (leaf.r * height).roundToInt().coerceAtLeast(1)
             // The shadow is drawn first, one pixel lower, so the cluster covers all but its bottom
             // rim.
-            VampireArt.disc(graphics, cx, cy + 1, r, VampireArt.argb(a(110), 0x4A5A40))
+            VampireArt.disc(graphics, cx, cy + 1, r, VampireArt.argb(faded(110), 0x4A5A40))
             // shade must be 0..2 to index leafShade.
-            VampireArt.disc(graphics, cx, cy, r, VampireArt.argb(a(150), leafShade[leaf.shade]))
+            VampireArt.disc(graphics, cx, cy, r, VampireArt.argb(faded(150), leafShade[leaf.shade]))
             // Below 3, the integer r / 3 offset would be 0 and the highlight would sit centred.
-            if (r >= 3) VampireArt.disc(graphics, cx - r / 3, cy - r / 3, r / 2, VampireArt.argb(a(120), 0xE0E8D0))
+            if (r >= 3) VampireArt.disc(graphics, cx - r / 3, cy - r / 3, r / 2, VampireArt.argb(faded(120), 0xE0E8D0))
         }
 
         // sparks drifting up through the canopy, fading in and out
@@ -163,7 +163,7 @@ class WhiteOakArt(seed: Long) {
             // The alpha is 0 at t = 0 and t = 1 and peaks at 200 mid-rise, so the jump back to the
             // bottom is invisible.
             val alphaSpark = (200f * sin(t * PI.toFloat())).roundToInt()
-            VampireArt.px(graphics, px(fx), py(fy), VampireArt.argb(a(alphaSpark), 0xFFF4C8))
+            VampireArt.px(graphics, px(fx), py(fy), VampireArt.argb(faded(alphaSpark), 0xFFF4C8))
         }
     }
 }
