@@ -258,8 +258,7 @@ object VampireHearing {
     private fun pulse(p: Double): Float {
         val b1 = ((p - 0.05) * 14).let { Math.exp(-(it * it)) }
         val b2 = ((p - 0.27) * 14).let { Math.exp(-(it * it)) } * 0.6
-        val beat = (b1 + b2).toFloat()
-        return beat.coerceAtMost(1f)
+        return (b1 + b2).toFloat().coerceAtMost(1f)
     }
 
     fun captureCamera(context: WorldRenderContext) {

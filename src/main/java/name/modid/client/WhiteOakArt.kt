@@ -121,10 +121,9 @@ class WhiteOakArt(seed: Long) {
                 // Later strands stop short in x only, at no less than 65% of the run, while every
                 // strand still ends at y1.
                 val taper = if (n > 1) 1f - 0.35f * (k.toFloat() / n) else 1f
-                val x1 = px(limb.x0)
                 VampireArt.line(
                     graphics,
-                    x1 + off.roundToInt(), py(limb.y0),
+                    px(limb.x0) + off.roundToInt(), py(limb.y0),
                     px(limb.x0 + (limb.x1 - limb.x0) * taper) + (off * 0.7f).roundToInt(), py(limb.y1),
                     VampireArt.argb(faded(255), col),
                 )
