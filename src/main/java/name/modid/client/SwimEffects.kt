@@ -50,9 +50,9 @@ object SwimEffects {
 		// to frame.
 		val eased = previousSwim + (localSwim - previousSwim) * tickDelta
 		if (eased <= 0.01f || shader.isErrored) return
-		val perspective = class_310.method_1551().field_1690.method_31044().method_31034()
+		val firstPerson = class_310.method_1551().field_1690.method_31044().method_31034()
 		// Full strength in first person, half in third person.
-		shader.setUniformValue("Strength", eased * if (perspective) 1f else 0.5f)
+		shader.setUniformValue("Strength", eased * if (firstPerson) 1f else 0.5f)
 		shader.setUniformValue("Time", (ticks + tickDelta) / 20f)
 		VampireBlur.renderKeepingDepth(shader, tickDelta)
 	}

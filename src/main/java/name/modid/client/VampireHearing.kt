@@ -102,11 +102,11 @@ object VampireHearing {
     }
 
     fun range(): Int {
-        val vampire = VampireStats.hearingRange(ClientVampire.level, ClientVampire.original)
+        val stat = VampireStats.hearingRange(ClientVampire.level, ClientVampire.original)
         val chosen = ClientVampire.settings.hearingRange
         // Zero or less means no chosen range. Otherwise the choice is capped at the stat, so 40
         // against a stat of 24 gives 24.
-        return if (chosen <= 0) vampire else chosen.coerceAtMost(vampire)
+        return if (chosen <= 0) stat else chosen.coerceAtMost(stat)
     }
 
     private fun hasHeartbeat(entity: class_1309): Boolean {
