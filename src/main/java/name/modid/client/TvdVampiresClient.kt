@@ -77,6 +77,8 @@ import net.minecraft.class_826
 import net.minecraft.class_922
 import net.minecraft.class_946
 
+import org.lwjgl.glfw.GLFW
+
 /** Client entry point: keybinds and key-state networking. */
 @Environment(EnvType.CLIENT)
 object TvdVampiresClient : ClientModInitializer {
@@ -111,15 +113,15 @@ object TvdVampiresClient : ClientModInitializer {
     private const val GAZE_PULL = 0.55f
 
     override fun onInitializeClient() {
-        feedKey = key("feed", 82)
-        speedKey = key("speed", 342)
-        heartRipKey = key("heart_rip", 72)
-        neckSnapKey = key("neck_snap", 78)
-        shareBloodKey = key("share_blood", 66)
-        compelKey = key("compel", 71)
-        decapitateKey = key("decapitate", 86)
-        hearingKey = key("hearing", 74)
-        superJumpKey = key("super_jump", 75)
+        feedKey = key("feed", GLFW.GLFW_KEY_R)
+        speedKey = key("speed", GLFW.GLFW_KEY_LEFT_ALT)
+        heartRipKey = key("heart_rip", GLFW.GLFW_KEY_H)
+        neckSnapKey = key("neck_snap", GLFW.GLFW_KEY_N)
+        shareBloodKey = key("share_blood", GLFW.GLFW_KEY_B)
+        compelKey = key("compel", GLFW.GLFW_KEY_G)
+        decapitateKey = key("decapitate", GLFW.GLFW_KEY_V)
+        hearingKey = key("hearing", GLFW.GLFW_KEY_J)
+        superJumpKey = key("super_jump", GLFW.GLFW_KEY_K)
 
         registerPackets()
 
