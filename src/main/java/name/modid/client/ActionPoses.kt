@@ -8,6 +8,7 @@ import kotlin.math.sin
 import name.modid.item.ModItems
 import name.modid.vampire.Coffins
 import name.modid.vampire.VampireNpc
+import name.modid.vampire.VampireRip
 import name.modid.vampire.Vampirism
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
@@ -115,7 +116,7 @@ object ActionPoses {
             val arms = arms(model, entity)
             val t = action.age(now)
             when (action.type) {
-                1 -> if (action.outcome == 4)
+                1 -> if (action.outcome == VampireRip.OUTCOME_SKULL)
                     headRip(model, arms, t)
                 else if (action.sleeping) heartRipSleeper(model, arms, t)
                 else heartRip(model, arms, t)
@@ -152,7 +153,7 @@ object ActionPoses {
                 // still apply.
                 1 -> if (t >= 10f) {
                     val g = ramp(t, 10f, 12f)
-                    if (asTarget.outcome == 4) {
+                    if (asTarget.outcome == VampireRip.OUTCOME_SKULL) {
                         skullTornVictim(model, arms, sideOf(asTarget.actorId), t)
                         return true
                     }
@@ -165,8 +166,8 @@ object ActionPoses {
 
                     // Tick 20 is when heartRip yanks. Outcomes 1 and 2 get a brief reaction that
                     // rises over ticks 20 to 22 and fades over 23 to 27.
-                    if (t >= 20f && (asTarget.outcome == 1
-                                    || asTarget.outcome == 2)) {
+                    if (t >= 20f && (asTarget.outcome == VampireRip.OUTCOME_RIB
+                                    || asTarget.outcome == VampireRip.OUTCOME_IRON)) {
                         // Example: at t 25, s is 1 × (1 − 0.5) = 0.5.
                         val s = ramp(t, 20f, 22f) * (1f - ramp(t, 23f, 27f))
                         to(model.field_3398, 0.6f, model.field_3398.field_3675, 0f, s)
@@ -739,7 +740,7 @@ object ActionPoses {
             val t = action.age(now)
             when (action.type) {
                 1 -> {
-                    if (action.outcome == 4) return headRipFirstPerson(t)
+                    if (action.outcome == VampireRip.OUTCOME_SKULL) return headRipFirstPerson(t)
                     // From tick 20 the vanilla first-person pose returns.
                     if (t >= 20f) return null
                     val pierce = 10f

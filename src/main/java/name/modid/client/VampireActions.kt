@@ -142,7 +142,7 @@ object VampireActions {
     /** How long a target stays held by an action played on them —
      *  some outcomes hold the target longer than the actor's own animation */
     private fun targetLengthOf(action: Action): Float =
-        if (action.type == 1 && (action.outcome == 1 || action.outcome == 2)) 27f
+        if (action.type == 1 && (action.outcome == VampireRip.OUTCOME_RIB || action.outcome == VampireRip.OUTCOME_IRON)) 27f
         else if (action.type == 9 && action.outcome == 0) 14f
         else if (action.type == 2) 94f
         else if (action.type == 15) 74f
@@ -176,21 +176,21 @@ object VampireActions {
                 val themColour = if (target == null) 0xD01826 else Blood.colour(target)
                 // Outcome 2 leaves no hand stain, and neither does a target whose blood colour is
                 // null.
-                if (outcome != 2 && themColour != null) {
+                if (outcome != VampireRip.OUTCOME_IRON && themColour != null) {
                     // Example with now 0 and speed 1: the pierce is at 10 and the rip at 20. The
                     // stain shows from 11 until 240 and fades from 170.
                     handStains[actorId] = Stain(fangs + 1, ripTime + HAND_BLOOD_TICKS, HAND_BLOOD_FADE, themColour)
                     // The local player's screen is splattered when the rip lands
                     if (local) splatterDue = ripTime to themColour
                 }
-                if (outcome == 0 && themColour != null && targetId >= 0) {
+                if (outcome == VampireRip.OUTCOME_HEART && themColour != null && targetId >= 0) {
                     wounds[targetId] = Wound(ripTime, themColour, action.behind)
                     // The pool appears under the victim once the rip lands
                     poolsDue[targetId] = Wound(ripTime, themColour)
                 }
                 // The head is marked to come off at rip time, so isHeadless stays false until
                 // then.
-                if (outcome == 4 && targetId >= 0) headless[targetId] = ripTime
+                if (outcome == VampireRip.OUTCOME_SKULL && targetId >= 0) headless[targetId] = ripTime
             }
             17 -> {
                 // These offsets are plain ticks, not divided by speed as they are for type 1.
@@ -558,17 +558,17 @@ object VampireActions {
         action.trophy?.let { return it }
         val level = class_310.method_1551().field_1687
         val result = when (action.outcome) {
-            0 -> {
+            VampireRip.OUTCOME_HEART -> {
                 // The victim's own heart item, or a plain heart if the victim is gone
                 val victim = level?.method_8469(action.targetId) as? class_1309
                 class_1799(if (victim != null) VampireRip.heartItem(victim.method_5864(), victim) else ModItems.HEART)
             }
-            1 -> {
+            VampireRip.OUTCOME_RIB -> {
                 val victim = level?.method_8469(action.targetId)  // may have despawned by render time — that's fine
                 class_1799(if (victim?.method_5864() == class_1299.field_6076) ModItems.WITHER_RIB else ModItems.RIB)
             }
-            2 -> class_1799(ModItems.IRON_CHUNK)
-            4 -> {
+            VampireRip.OUTCOME_IRON -> class_1799(ModItems.IRON_CHUNK)
+            VampireRip.OUTCOME_SKULL -> {
                 // The victim's skull; a player's if the victim is gone
                 val species = level?.method_8469(action.targetId)?.method_5864() ?: class_1299.field_6137
                 class_1799(VampireRip.skullOf(species))
