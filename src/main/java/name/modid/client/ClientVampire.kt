@@ -23,7 +23,7 @@ object ClientVampire {
 
     var glowingEyes = false
     var eyeMask = VampireData.DEFAULT_EYES
-    var eyeStyle = 1
+    var eyeStyle = VampireData.EYES_NEW
 
     var gazerId = -1
     var speedStage = 4
@@ -235,7 +235,7 @@ object ClientVampire {
             eyes.remove(entityId)
         }
         // Style 1 is the default and is not stored; eyeStyleOf falls back to 1.
-        if (style == 1) {
+        if (style == VampireData.EYES_NEW) {
             eyeStyles.remove(entityId)
         } else {
             eyeStyles[entityId] = style
@@ -246,7 +246,7 @@ object ClientVampire {
     }
 
     fun eyeGlowOf(player: class_1657): Float = (eyeGlows[player.method_5628()] ?: 100) / 100f
-    fun eyeStyleOf(player: class_1657): Int = eyeStyles[player.method_5628()] ?: 1
+    fun eyeStyleOf(player: class_1657): Int = eyeStyles[player.method_5628()] ?: VampireData.EYES_NEW
 
     /** Remembers the arrow stack a player holds; an empty stack clears it. */
     fun onHeldArrow(entityId: Int, stack: class_1799) {
@@ -295,7 +295,7 @@ object ClientVampire {
         xp = 0f
         glowingEyes = false
         eyeMask = VampireData.DEFAULT_EYES
-        eyeStyle = 1
+        eyeStyle = VampireData.EYES_NEW
         gazerId = -1
         speedStage = 4
         ageDays = 0

@@ -6,6 +6,7 @@ import name.modid.vampire.Blood
 import name.modid.vampire.ModSounds
 import name.modid.vampire.VampireNpc
 import name.modid.vampire.VampireRip
+import name.modid.vampire.VampireSettings
 import name.modid.vampire.VampireStats
 import name.modid.vampire.Vampirism
 import net.fabricmc.api.EnvType
@@ -54,10 +55,10 @@ object VampireHearing {
      */
     private fun heard(entity: class_1309): Boolean =
         when (ClientVampire.settings.heartbeatFilter) {
-            1 -> isPerson(entity)
-            2 -> isVampire(entity)
-            3 -> !isVampire(entity) && !isPerson(entity) && entity !is class_1569
-            4 -> !isVampire(entity) && !isPerson(entity) && entity is class_1569
+            VampireSettings.HEARTS_PEOPLE -> isPerson(entity)
+            VampireSettings.HEARTS_VAMPIRES -> isVampire(entity)
+            VampireSettings.HEARTS_ANIMALS -> !isVampire(entity) && !isPerson(entity) && entity !is class_1569
+            VampireSettings.HEARTS_MONSTERS -> !isVampire(entity) && !isPerson(entity) && entity is class_1569
             else -> true
         }
 
