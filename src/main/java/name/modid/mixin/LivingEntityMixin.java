@@ -119,7 +119,7 @@ public abstract class LivingEntityMixin implements BloodHolder {
         // Only coffin blocks are handled; any other bed runs the method unchanged.
         if (entity.method_37908().method_8320(pos).method_26204() instanceof CoffinBlock) {
             // Centred on the block horizontally and raised 0.28125 from its bottom.
-            entity.method_5814(pos.method_10263() + 0.5, pos.method_10264() + 0.28125, pos.method_10260() + 0.5);
+            entity.method_5814(pos.method_10263() + 0.5, pos.method_10264() + CoffinBlock.LIE_HEIGHT, pos.method_10260() + 0.5);
             // Cancelling skips the rest of the method, so the position set here is kept.
             ci.cancel();
         }
