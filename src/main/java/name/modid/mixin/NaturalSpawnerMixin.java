@@ -33,7 +33,6 @@ public abstract class NaturalSpawnerMixin {
                                      class_2794 generator, class_1311 category, class_2338 pos,
                                      @Nullable class_6880<class_1959> biome,
                                      CallbackInfoReturnable<class_6012<class_5483.class_1964>> cir) {
-        // The raw cast hands the list over without its type argument.
-        cir.setReturnValue(VampireNpcs.withVampires(level, category, (class_6012) cir.getReturnValue()));
+        cir.setReturnValue(VampireNpcs.withVampires(level, category, cir.getReturnValue()));
     }
 }

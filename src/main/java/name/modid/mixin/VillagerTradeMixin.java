@@ -26,8 +26,8 @@ public abstract class VillagerTradeMixin {
         class_3988 self = (class_3988) (Object) this;
         // Only villagers report, and only off the client and with a server player as customer.
         // Other traders report nothing.
-        if ((Object) self instanceof class_1646 && !self.method_37908().field_9236
-                && (Object) self.method_8257() instanceof class_3222 player) {
+        if (self instanceof class_1646 && !self.method_37908().field_9236
+                && self.method_8257() instanceof class_3222 player) {
             Reputation.traded(player);
         }
     }

@@ -53,7 +53,7 @@ public abstract class HumanoidModelMixin {
 
         // Only class_606 models get the headless check; other models keep their visibility as
         // vanilla left it.
-        if ((Object) self instanceof class_606) {
+        if (self instanceof class_606) {
             // hide head and hat while this entity is headless
             boolean headless = VampireActions.isHeadless(entity.method_5628());
             // Written every frame, so head and hat show again as soon as isHeadless returns false.

@@ -8,7 +8,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1007;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
-import net.minecraft.class_591;
 import net.minecraft.class_630;
 import net.minecraft.class_742;
 
@@ -45,8 +44,7 @@ public abstract class PlayerRendererMixin {
                                        class_630 arm, class_630 sleeve, CallbackInfo ci) {
         class_1007 self = (class_1007) (Object) this;
         DaylightRingRenderer.renderFirstPerson(self, poseStack, buffer, packedLight, player, arm);
-        // The model is cast to class_591; any other model type would throw here.
         VampireStateLayer.renderFirstPersonBlood(poseStack, buffer, packedLight, player, arm,
-                (class_591) (Object) self.method_4038());
+                self.method_4038());
     }
 }
