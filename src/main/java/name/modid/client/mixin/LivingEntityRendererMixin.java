@@ -33,7 +33,7 @@ public abstract class LivingEntityRendererMixin {
     @ModifyArgs(
             method = "method_4054(Lnet/minecraft/class_1309;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_583;method_2828(Lnet/minecraft/class_4587;Lnet/minecraft/class_4588;IIFFFF)V"))
-    private void tvd$tint(Args args, class_1309 entity, float h, float p, class_4587 pose, class_4597 buf, int l) {
+    private void tvd$tint(Args args, class_1309 entity, float yaw, float partialTicks, class_4587 pose, class_4597 buf, int light) {
         // Only one tint applies per render: grey wins over drying out, and drying out wins over
         // pallor. Indices 4 to 6 are the first three float arguments of the draw call; index 7 is
         // never touched.
@@ -66,7 +66,7 @@ public abstract class LivingEntityRendererMixin {
 
     /** Entities shut in a coffin are not rendered at all. */
     @Inject(method = "method_4054(Lnet/minecraft/class_1309;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At("HEAD"), cancellable = true)
-    private void tvd$shutInACoffin(class_1309 entity, float h, float p, class_4587 pose, class_4597 buf, int l, CallbackInfo ci) {
+    private void tvd$shutInACoffin(class_1309 entity, float yaw, float partialTicks, class_4587 pose, class_4597 buf, int light, CallbackInfo ci) {
         // Cancelling at HEAD also skips the head-hiding hook, so a hidden entity never leaves head
         // parts hidden.
         if (CoffinRenderer.hides(entity)) ci.cancel();
@@ -74,14 +74,14 @@ public abstract class LivingEntityRendererMixin {
 
     /** Hides the head parts right before the model is drawn. */
     @Inject(method = "method_4054(Lnet/minecraft/class_1309;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_583;method_2828(Lnet/minecraft/class_4587;Lnet/minecraft/class_4588;IIFFFF)V"))
-    private void tvd$hideHead(class_1309 entity, float h, float p, class_4587 pose, class_4597 buf, int l, CallbackInfo ci) {
+    private void tvd$hideHead(class_1309 entity, float yaw, float partialTicks, class_4587 pose, class_4597 buf, int light, CallbackInfo ci) {
         // One field per renderer instance, overwritten on every render that reaches the draw call.
         // It may be null.
         hiddenHead = HeadParts.hide(((class_922) (Object) this).method_4038(), entity);
     }
 
     @Inject(method = "method_4054(Lnet/minecraft/class_1309;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At("TAIL"))
-    private void tvd$showHead(class_1309 entity, float h, float p, class_4587 pose, class_4597 buf, int l, CallbackInfo ci) {
+    private void tvd$showHead(class_1309 entity, float yaw, float partialTicks, class_4587 pose, class_4597 buf, int light, CallbackInfo ci) {
         // Cleared after restoring so the same hidden parts are never restored twice.
         if (hiddenHead != null) {
             HeadParts.restore(hiddenHead);
