@@ -256,10 +256,10 @@ public abstract class LivingEntityMixin implements BloodHolder {
     @Inject(method = "method_49476", at = @At("RETURN"), cancellable = true)
     private void tvd$sprintStep(CallbackInfoReturnable<Float> cir) {
         if ((class_1309) (Object) this instanceof class_1657 player) {
-            float bonus = Vampirism.sprintStepHeight(player);
+            float stepHeight = Vampirism.sprintStepHeight(player);
             // The step height can only be raised here, never lowered.
-            if (bonus > cir.getReturnValueF()) {
-                cir.setReturnValue(bonus);
+            if (stepHeight > cir.getReturnValueF()) {
+                cir.setReturnValue(stepHeight);
             }
         }
     }
