@@ -153,11 +153,11 @@ object Reputation {
         val bad = -villages(vampire).coerceAtMost(0)
         // For example, reputation -10 at 5 per point gives 1.5, and wearing the thug title at 20
         // then gives 1.5 × 0.8 = 1.2.
-        val knighted = 1.0 + min(
+        val resistance = 1.0 + min(
             bad * TvdConfig.RESISTANCE_PER_REPUTATION.value / 100.0,
             TvdConfig.RESISTANCE_CAP.value / 100.0,
         )
-        return (if (wears(vampire, Title.THUG)) knighted * (1.0 - TvdConfig.THUG_RESISTANCE.value / 100.0) else knighted).toFloat()
+        return (if (wears(vampire, Title.THUG)) resistance * (1.0 - TvdConfig.THUG_RESISTANCE.value / 100.0) else resistance).toFloat()
     }
 
     /** The fraction of damage the vampire's fear shields off. */
@@ -186,8 +186,8 @@ object Reputation {
     }
 
     /** Damage multiplier for a hit by a player wearing the psycho or lunatic title. */
-    fun damageBoost(source: class_1282): Float = when (val a = source.method_5529()) {
-        is class_1657 -> when (worn(a)) {
+    fun damageBoost(source: class_1282): Float = when (val attacker = source.method_5529()) {
+        is class_1657 -> when (worn(attacker)) {
             // The psycho bonus applies only to this one damage type; the lunatic bonus applies to
             // any hit.
             Title.BLOODY_PSYCHO -> if (source.method_49708(class_8111.field_42320))
@@ -286,12 +286,12 @@ object Reputation {
     fun killedVampire(player: class_3222, victim: class_1309) {
         val daytime = victim is VampireNpc && (victim.isDaylight || victim.wearsRing())
         // A vampire player wearing a daylight ring counts as a daytime kill too.
-        val knight = victim is class_1657
+        val ringWearer = victim is class_1657
             && Vampirism.isVampire(victim)
             && DaylightRingItem.isWorn(victim)
         // For example, a day kill worth 3, made by an original with a multiplier of 2, gives 6
         // fear.
-        val amount = if (daytime || knight) TvdConfig.FEAR_PER_DAY_KILL.value else TvdConfig.FEAR_PER_KILL.value
+        val amount = if (daytime || ringWearer) TvdConfig.FEAR_PER_DAY_KILL.value else TvdConfig.FEAR_PER_KILL.value
         change(player, 0, amount * originalMultiplier(player))
     }
 
