@@ -396,9 +396,9 @@ object Vampirism {
             class_1322.class_1323.field_6328, remember = true)
         if (player.method_6032() > player.method_6063()) player.method_6033(player.method_6063())
 
-        val darkness = if (vampire) VampireStats.attackBonus(level, tier, boost, data.original) * data.settings.damageLimit / 100.0 else 0.0
+        val attack = if (vampire) VampireStats.attackBonus(level, tier, boost, data.original) * data.settings.damageLimit / 100.0 else 0.0
         Modifiers.set(player, class_5134.field_23721, ATTACK_MODIFIER_ID, "Vampire strength",
-            round(darkness), class_1322.class_1323.field_6328)
+            round(attack), class_1322.class_1323.field_6328)
     }
 
     // Clean numbers on the Attributes screen and the sync packet: no 0.30000000000000004 on anyone's character sheet.
