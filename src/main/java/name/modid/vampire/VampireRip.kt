@@ -214,15 +214,15 @@ object VampireRip {
         ModSounds.play(level, chest.field_1352, chest.field_1351, chest.field_1350, ModSounds.HEART_TEAR, 1.2f)
         bloodBurst(level, chest, 60, victim)
         // The heart ends up in the victim's own hand, or dropped if that isn't possible.
-        val real = heartOf(victim)
+        val heart = heartOf(victim)
         when {
             victim is VampireNpc -> {
-                victim.method_5673(class_1304.field_6173, real)
+                victim.method_5673(class_1304.field_6173, heart)
                 victim.method_5946(class_1304.field_6173, 2f)
             }
             victim is class_1657 && victim.method_6047().method_7960() ->
-                victim.method_6122(class_1268.field_5808, real)
-            else -> victim.method_5775(real)
+                victim.method_6122(class_1268.field_5808, heart)
+            else -> victim.method_5775(heart)
         }
         // Heartless from here on: held in place and set to die [HEARTLESS_TICKS] later.
         heartless[victim.method_5667()] =
