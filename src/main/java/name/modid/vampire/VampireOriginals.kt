@@ -72,12 +72,12 @@ object VampireOriginals {
 					// Entries without an Id are dropped on load.
 					if (c.method_25928("Id")) {
 						val uid = c.method_25926("Id")
-						val old = c.method_10558("Name")
-						reg.records[uid] = Record(old, c.method_10577("Deceased"), c.method_10537("Since"))
+						val name = c.method_10558("Name")
+						reg.records[uid] = Record(name, c.method_10577("Deceased"), c.method_10537("Since"))
 					}
 				}
 				if (tag.method_25928("NightmareHolder")) reg.nightmareHolder = tag.method_25926("NightmareHolder")
-				val d = ArrayList<UUID>(); VampireData.loadIds(tag, "DaggerPulled", d); reg.daggerPulled.addAll(d)
+				val ids = ArrayList<UUID>(); VampireData.loadIds(tag, "DaggerPulled", ids); reg.daggerPulled.addAll(ids)
 				return reg
 			}
 		}
@@ -168,14 +168,14 @@ object VampireOriginals {
 		sw.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
 			class_3417.field_15203, class_3419.field_15248, 0.6f, 0.6f)
 		ModSounds.play(player, ModSounds.HEARTBEAT, 1.2f, 0.6f, 0.5)
-		val byes = class_2390(Vector3f(0.45f, 0.02f, 0.05f), 1.6f)   
+		val dust = class_2390(Vector3f(0.45f, 0.02f, 0.05f), 1.6f)   
 		// blood dust spiralling upward around the player
 		for (i in 0 until 48) {
 			// Two full turns over 48 steps, with a radius growing from 0.6 to 1.1 and a height
 			// from 0 to 2.2. At i=24, a=2π, r=0.85 and y=+1.1.
 			val a = i / 48.0 * Math.PI * 4.0
 			val r = 0.6 + i / 48.0 * 0.5
-			sw.method_14199(byes, player.method_23317() + Math.cos(a) * r,
+			sw.method_14199(dust, player.method_23317() + Math.cos(a) * r,
 				player.method_23318() + i / 48.0 * 2.2, player.method_23321() + Math.sin(a) * r,
 				1, 0.0, 0.0, 0.0, 0.0)
 		}
