@@ -122,8 +122,8 @@ object VampireStakes {
             if (world.field_9236) {
                 // Claim the click on the client while holding a stake or while the target
                 // is in state 4, so the server decides what it does.
-                val me = player.method_6047()
-                val staking = StakeItem.isStake(me) || Vampirism.hasState(entity, 4)
+                val held = player.method_6047()
+                val staking = StakeItem.isStake(held) || Vampirism.hasState(entity, 4)
                 return@register if (staking) class_1269.field_5812 else class_1269.field_5811
             }
             // Only a server player clicking another server player is handled; other pairs pass.
