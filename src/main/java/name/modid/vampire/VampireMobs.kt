@@ -119,14 +119,14 @@ object VampireMobs {
      * Counts only while reputation is enabled. A standing equal to GOLEMS_HOSTILE_AT is already
      * hostile, and the config value is truncated by toInt.
      */
-    private fun isVillageEnemy(t: class_1309): Boolean = t is class_1657 && !t.method_7325()
-            && !t.method_7337() && TvdConfig.REPUTATION.value && Reputation.villages(t) <= TvdConfig.GOLEMS_HOSTILE_AT.value.toInt()
+    private fun isVillageEnemy(target: class_1309): Boolean = target is class_1657 && !target.method_7325()
+            && !target.method_7337() && TvdConfig.REPUTATION.value && Reputation.villages(target) <= TvdConfig.GOLEMS_HOSTILE_AT.value.toInt()
 
     /**
      * Vampires aged 25 days or more are left alone unless they are also village enemies.
      */
-    private fun isYoungVampire(t: class_1309): Boolean = t is class_1657 && !t.method_7325() && !t.method_7337()
-            && Vampirism.isVampire(t) && VampireAge.days(t) < GOLEM_IGNORES_AGE
+    private fun isYoungVampire(target: class_1309): Boolean = target is class_1657 && !target.method_7325() && !target.method_7337()
+            && Vampirism.isVampire(target) && VampireAge.days(target) < GOLEM_IGNORES_AGE
 
     /** Makes a tamed animal flee vampires other than its owner, whimpering as it goes. */
     private class FearGoal(private val animal: class_1321) :
