@@ -233,9 +233,9 @@ object VampireNpcs {
             if (entity is VampireNpc && hand == class_1268.field_5808) {
                 // The result of StakeItem.isStake on player.method_6047(), the same stack that
                 // stakeBy receives.
-                val magic = StakeItem.isStake(player.method_6047())
+                val holdsStake = StakeItem.isStake(player.method_6047())
                 // Only act on the server side.
-                if (!world.field_9236 && (entity.isStaked || magic)) {
+                if (!world.field_9236 && (entity.isStaked || holdsStake)) {
                     // When justDrove reports true, the click ends here with field_21466, before
                     // the staked branch below can pull the stake out.
                     if (VampireStakes.justDrove(player, entity)) return@register class_1269.field_21466
@@ -252,7 +252,7 @@ object VampireNpcs {
                 }
                 // Neither staked nor holding a stake: the click gets field_5811, as it would for
                 // any other entity.
-                if (!magic) return@register class_1269.field_5811
+                if (!holdsStake) return@register class_1269.field_5811
                 return@register if (!world.field_9236 && player is class_3222) {
                     entity.stakeBy(player, player.method_6047())
                 } else {
