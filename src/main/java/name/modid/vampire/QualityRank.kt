@@ -49,7 +49,7 @@ enum class QualityRank(
 	companion object {
 		fun of(quality: Float): QualityRank {
 			// Flooring puts fractions in the lower rank: 15.9 gives 15, which is EXTREMELY_POOR.
-			val q = floor(quality).toFloat().toInt()
+			val q = floor(quality).toInt()
 			// Quality below 0 matches no rank, so last throws.
 			return entries.last { q >= it.min }
 		}

@@ -27,10 +27,7 @@ object VampireCombat {
     const val MAX_VAMPIRE_ARMOR = 5
     const val UNTOUCHABLE_RATIO = 0.35f
 
-    /**
-     * The config value is read as Number, so any numeric type works.
-     */
-    private fun getStakeDamage(): Float = (TvdConfig.STAKE_DAMAGE.value as Number).toFloat()
+    private fun getStakeDamage(): Float = TvdConfig.STAKE_DAMAGE.value.toFloat()
 
     /** Below this level a stake kills in one hit. */
     private fun oneShot(level: Int): Boolean = level < VampireStats.STAKE_ONE_SHOT_BELOW_LEVEL
@@ -347,7 +344,7 @@ object VampireCombat {
 
     @JvmStatic
     fun refusesArmour(player: class_1657): Boolean {
-        val above = (TvdConfig.NO_ARMOUR_ABOVE.value as Number).toInt()
+        val above = TvdConfig.NO_ARMOUR_ABOVE.value
         // A configured value of 0 or less turns armour refusal off.
         return above > 0 && Vampirism.isVampire(player) && Vampirism.data(player).level > above
     }

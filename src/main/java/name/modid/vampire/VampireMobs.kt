@@ -96,31 +96,31 @@ object VampireMobs {
             } else if (entity is class_1628) {
                 // spiders flee original vampires and, in the dark, hunt vampire NPCs
                 (entity as MobAccessor).`tvd$getGoalSelector`().method_6277(2,
-                    class_1338(entity as class_1314, class_1657::class.java, SPIDER_FEAR_DISTANCE, 1.1, 1.4) {
+                    class_1338(entity, class_1657::class.java, SPIDER_FEAR_DISTANCE, 1.1, 1.4) {
                         // Spiders flee only original vampires, and from 12 blocks rather than the
                         // 8 used by tamed animals.
                         it is class_1657 && Vampirism.isOriginal(it) && !it.method_7337() && !it.method_7325()
                     })
                 (entity as MobAccessor).`tvd$getTargetSelector`().method_6277(3,
-                    class_1400(entity as class_1308, VampireNpc::class.java, 10, true, false) { entity.method_5718() < 0.5f })
+                    class_1400(entity, VampireNpc::class.java, 10, true, false) { entity.method_5718() < 0.5f })
             } else if (entity is class_1548) {
                 // creepers hunt vampire NPCs
                 (entity as MobAccessor).`tvd$getTargetSelector`().method_6277(2,
-                    class_1400(entity as class_1308, VampireNpc::class.java, 10, true, false, null))
+                    class_1400(entity, VampireNpc::class.java, 10, true, false, null))
             } else if (entity is class_1439) {
                 // iron golems target young vampires and enemies of the village
                 (entity as MobAccessor).`tvd$getTargetSelector`().method_6277(3,
-                    class_1400(entity as class_1308, class_1657::class.java, 10, true, false) { isYoungVampire(it) || isVillageEnemy(it) })
+                    class_1400(entity, class_1657::class.java, 10, true, false) { isYoungVampire(it) || isVillageEnemy(it) })
             }
         }
     }
 
     /**
      * Counts only while reputation is enabled. A standing equal to GOLEMS_HOSTILE_AT is already
-     * hostile, and the config value is truncated by toInt.
+     * hostile.
      */
     private fun isVillageEnemy(target: class_1309): Boolean = target is class_1657 && !target.method_7325()
-            && !target.method_7337() && TvdConfig.REPUTATION.value && Reputation.villages(target) <= TvdConfig.GOLEMS_HOSTILE_AT.value.toInt()
+            && !target.method_7337() && TvdConfig.REPUTATION.value && Reputation.villages(target) <= TvdConfig.GOLEMS_HOSTILE_AT.value
 
     /**
      * Vampires aged 25 days or more are left alone unless they are also village enemies.

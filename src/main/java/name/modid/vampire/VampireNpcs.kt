@@ -127,8 +127,8 @@ object VampireNpcs {
     /**
      * Config values are percentages, so 25 becomes 0.25.
      */
-    private fun nightChance(): Double = TvdConfig.NIGHT_VAMPIRE_CHANCE.value.toDouble() / 100.0
-    private fun dayChance(): Double = TvdConfig.DAY_VAMPIRE_CHANCE.value.toDouble() / 100.0
+    private fun nightChance(): Double = TvdConfig.NIGHT_VAMPIRE_CHANCE.value / 100.0
+    private fun dayChance(): Double = TvdConfig.DAY_VAMPIRE_CHANCE.value / 100.0
 
     /**
      * The spawn weight that gives the vampire `share` of a pool whose other entries weigh `others` in total.

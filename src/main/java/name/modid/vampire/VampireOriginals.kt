@@ -116,7 +116,7 @@ object VampireOriginals {
 	fun refusal(player: class_3222): String? {
 		
 		if (!TvdConfig.ORIGINALS_ALLOWED.value) return "originals_disabled"
-		val max = TvdConfig.MAX_ORIGINALS.value.toInt()
+		val max = TvdConfig.MAX_ORIGINALS.value
 		// A max of 0 or less means there is no cap.
 		if (max <= 0) return null  
 		val server = player.field_13995
@@ -305,7 +305,7 @@ object VampireOriginals {
 	private fun sendList(player: class_3222) {
 		val server = player.field_13995
 		val buf = PacketByteBufs.create()
-		buf.method_10804(TvdConfig.MAX_ORIGINALS.value.toInt())
+		buf.method_10804(TvdConfig.MAX_ORIGINALS.value)
 		buf.writeBoolean(TvdConfig.ORIGINALS_UNREPLACEABLE.value)
 		
 		// only originals get to see who the other originals are

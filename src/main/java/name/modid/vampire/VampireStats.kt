@@ -9,18 +9,18 @@ import kotlin.math.roundToInt
  */
 object VampireStats {
     // ── Config values ──────────────────────────────────────────────────────
-    val MAX_LEVEL: Int get() = TvdConfig.MAX_LEVEL.value.toInt()
+    val MAX_LEVEL: Int get() = TvdConfig.MAX_LEVEL.value
     /**
      * These getters read the config on every access, so nothing is cached here.
      */
-    val COMPEL_LEVEL: Int get() = TvdConfig.COMPEL_LEVEL.value.toInt()
-    val ARROW_CATCH_LEVEL: Int get() = TvdConfig.ARROW_CATCH_LEVEL.value.toInt()
-    val HEART_RIP_LEVEL: Int get() = TvdConfig.HEART_RIP_LEVEL.value.toInt()
-    val WATER_RUN_LEVEL: Int get() = TvdConfig.WATER_RUN_LEVEL.value.toInt()
-    val NECK_SNAP_LEVEL: Int get() = TvdConfig.NECK_SNAP_LEVEL.value.toInt()
-    val FEED_BLOOD_LEVEL: Int get() = TvdConfig.FEED_BLOOD_LEVEL.value.toInt()
-    val SUPER_JUMP_LEVEL: Int get() = TvdConfig.SUPER_JUMP_LEVEL.value.toInt()
-    val STAKE_ONE_SHOT_BELOW_LEVEL: Int get() = TvdConfig.STAKE_ONE_SHOT_BELOW.value.toInt()
+    val COMPEL_LEVEL: Int get() = TvdConfig.COMPEL_LEVEL.value
+    val ARROW_CATCH_LEVEL: Int get() = TvdConfig.ARROW_CATCH_LEVEL.value
+    val HEART_RIP_LEVEL: Int get() = TvdConfig.HEART_RIP_LEVEL.value
+    val WATER_RUN_LEVEL: Int get() = TvdConfig.WATER_RUN_LEVEL.value
+    val NECK_SNAP_LEVEL: Int get() = TvdConfig.NECK_SNAP_LEVEL.value
+    val FEED_BLOOD_LEVEL: Int get() = TvdConfig.FEED_BLOOD_LEVEL.value
+    val SUPER_JUMP_LEVEL: Int get() = TvdConfig.SUPER_JUMP_LEVEL.value
+    val STAKE_ONE_SHOT_BELOW_LEVEL: Int get() = TvdConfig.STAKE_ONE_SHOT_BELOW.value
 
     /**
      * LEVEL_UP_DIFFICULTY is a percentage, so at 100 level 10 needs 40 + 180 + 110 = 330 XP. The
@@ -133,7 +133,7 @@ object VampireStats {
     ): Float {
         val per_level = 1.0f * if (original) Originals.STRENGTH_PER_LEVEL else 1.0f
         val scaled = (10.0f + (level - 1) * per_level) * tier.statMultiplier * boost
-        return scaled.toDouble().coerceAtMost(TvdConfig.cap(TvdConfig.CAP_STRENGTH)).toFloat()
+        return scaled.coerceAtMost(TvdConfig.cap(TvdConfig.CAP_STRENGTH)).toFloat()
     }
 
     // ── Regeneration ───────────────────────────────────────────────────────
