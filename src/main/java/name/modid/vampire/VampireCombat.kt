@@ -185,8 +185,8 @@ object VampireCombat {
     fun modifyDamage(target: class_1309, source: class_1282, amount: Float): Float {
         // The cap is applied after the reputation boost, so a boost cannot push a blow past the
         // cap. The fear shield then scales the capped value.
-        val amount = vampireBlowCap(target, source, vampireDamage(target, source, amount) * Reputation.damageBoost(source))
-        return amount * fearShield(target, source)
+        return vampireBlowCap(target, source, vampireDamage(target, source, amount) * Reputation.damageBoost(source)) *
+            fearShield(target, source)
     }
 
     /** A player's fear shield reduces damage from vampire NPCs. */

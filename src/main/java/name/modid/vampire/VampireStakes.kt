@@ -250,8 +250,7 @@ object VampireStakes {
         data.stakedBy = staker?.method_5667()
         data.stakedFromBehind = fromBehind
         // Keep a copy of the stake that went in, or a fresh one if there was none.
-        val fresh = if (stack == null || stack.method_7960()) StakeItem.fresh(vampire.method_6051()) else stack.method_46651(1)
-        data.stakeItem = fresh
+        data.stakeItem = if (stack == null || stack.method_7960()) StakeItem.fresh(vampire.method_6051()) else stack.method_46651(1)
         // Creative stakers (field_7477 set) keep their stack. A null or non-player staker always
         // loses one item, including the wrenched counter-stab copy, which is already saved in
         // stakeItem by then.
@@ -411,7 +410,6 @@ object VampireStakes {
         }
         BloodFeeding.freeze(attacker)
         counters[vampire.method_5667()] = Stab(attacker, outcome, vampire.field_13995.method_3780(), wrenched)
-        vampire.method_51469()
         ModSounds.play(vampire, ModSounds.SHOVE, 1f, 1.4f, 0.9)
         VampireAbilities.sendAction(vampire, attacker, 10, outcome)
         VampireAbilities.message(vampire, "heard_stake")
