@@ -295,9 +295,9 @@ object VampireOriginals {
 		d.original = false
 		d.cured = true
 		d.bankedDays = 0
-		d.turnedAtDay = Long.MIN_VALUE
+		d.turnedAtDay = VampireData.NOT_TURNED
 		d.ageDays = -1
-		d.lastAgeDay = Long.MIN_VALUE
+		d.lastAgeDay = VampireData.NOT_TURNED
 		newPlayer.method_43496(class_2561.method_43471("message.tvd-vampires.original_died"))
 	}
 

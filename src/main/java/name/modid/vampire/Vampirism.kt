@@ -332,7 +332,7 @@ object Vampirism {
         ))
         val data = data(player)
         val server = player.method_5682()
-        if (server != null && data.turnedAtDay == Long.MIN_VALUE) {
+        if (server != null && data.turnedAtDay == VampireData.NOT_TURNED) {
             // Banked days carry over into the new age.
             data.turnedAtDay = VampireAge.currentDay(server) - data.bankedDays
             data.ageDays = data.bankedDays
@@ -500,9 +500,9 @@ object Vampirism {
                 data.selfStaked = false
                 data.bankedDays = if (data.selfStakedInCombat) 0 else VampireAge.days(oldPlayer)
                 data.selfStakedInCombat = false
-                data.turnedAtDay = Long.MIN_VALUE
+                data.turnedAtDay = VampireData.NOT_TURNED
                 data.ageDays = -1
-                data.lastAgeDay = Long.MIN_VALUE
+                data.lastAgeDay = VampireData.NOT_TURNED
                 data.cured = true
                 // The sire is remembered so the bloodline can be rejoined later.
                 if (data.sireUuid != null) {
@@ -516,7 +516,7 @@ object Vampirism {
                 makeVampire(newPlayer, notify = false)
                 if (alive) newPlayer.method_6033(oldPlayer.method_6032().coerceAtMost(newPlayer.method_6063()))
                 // Optionally, dying resets the vampire's age.
-                else if (data.turnedAtDay != Long.MIN_VALUE && TvdConfig.AGE_RESETS_ON_DEATH.value) {
+                else if (data.turnedAtDay != VampireData.NOT_TURNED && TvdConfig.AGE_RESETS_ON_DEATH.value) {
                     val lost = VampireAge.days(oldPlayer)
                     VampireAge.set(newPlayer, 0)
                     data.turnedAtDay = VampireAge.currentDay(newPlayer.field_13995)
@@ -536,7 +536,7 @@ object Vampirism {
         ServerPlayConnectionEvents.JOIN.register { handler, _, _ ->
             val player = handler.field_14140
             // A vampire without a turning day starts aging now.
-            if (isVampire(player) && data(player).turnedAtDay == Long.MIN_VALUE) {
+            if (isVampire(player) && data(player).turnedAtDay == VampireData.NOT_TURNED) {
                 VampireAge.set(player, 0)
             }
             if (isVampire(player)) VampireAge.update(player)
