@@ -101,7 +101,7 @@ object VampireCombat {
         // the result.
         var strength = VampireStats.punchKnockback(data.level) *
             Math.sqrt(Vampirism.bloodBoost(attacker)) * data.settings.damageLimit / 100.0
-        if (data.original) strength *= 1.5
+        if (data.original) strength *= VampireStats.Originals.KNOCKBACK
         // Pushes below 0.02 are dropped.
         if (strength < 0.02) return
         // Only yaw is used, so looking up or down does not change the push direction.
@@ -128,7 +128,7 @@ object VampireCombat {
             if (source.method_5529() != null && Coffins.shutIn(target)) return true
             val data = Vampirism.data(target)
             // Transition state 1 blocks all damage.
-            if (data.transition == 1) return true
+            if (data.transition == VampireData.TRANSITION_FALLEN) return true
             // Without a server, now is 0.
             val now = target.method_5682()?.method_3780() ?: 0
             if (data.invulnerableUntil > now) return true
@@ -164,7 +164,7 @@ object VampireCombat {
         // A missing resistance counts as 0, so such attackers always count as weak. With strength
         // 10, resistance up to 3.5 qualifies.
         val resistance = VampirePower.resistance(attacker) ?: 0f
-        return resistance <= VampirePower.strength(vampire) * 0.35f
+        return resistance <= VampirePower.strength(vampire) * UNTOUCHABLE_RATIO
     }
 
     /** Whether the other entity lies within the vampire's horizontal forward cone. */
@@ -299,7 +299,7 @@ object VampireCombat {
         // Otherwise the vampire is knocked out instead of dying.
         entity.method_6033(1f)
         // Health is set to 1 above, and the knockout lasts 100 ticks.
-        VampireConditions.knockOut(entity, 100, true)
+        VampireConditions.knockOut(entity, VampireConditions.DAMAGE_KNOCKOUT_TICKS, true)
         return true
     }
 

@@ -165,7 +165,7 @@ object VampireConditions {
 
             // Offering blood drains hunger; it stops once empty or no longer a vampire.
             if (data.offering) {
-                player.method_7322(0.06f)
+                player.method_7322(BLEEDING_EXHAUSTION)
                 if (player.method_7344().method_7586() <= 0 || !Vampirism.isVampire(player)) VampireTurning.stopOffering(player)
             }
 
@@ -211,7 +211,7 @@ object VampireConditions {
         // can't both be set, and bloodthirst also needs a level above 5.
         if (vampire && !player.method_7337() && !player.method_7325()) when {
             points <= 0 -> flags = flags or 0x1 // desiccated
-            points <= VampireStats.lowBloodPoints(data.original) && data.level > 5 ->
+            points <= VampireStats.lowBloodPoints(data.original) && data.level > VampireStats.LOW_BLOOD_MIN_LEVEL ->
                 flags = flags or 0x2 // bloodthirsty
         }
         if (data.stakedDeadline > 0) {
@@ -225,7 +225,7 @@ object VampireConditions {
         if (VampireDecapitation.isDecapitated(player))
             flags = flags or 0x8000 // decapitated
         // Transition stage 1 counts as knocked out, so cannotAct holds during it too.
-        if (data.knockedOutUntil > now || data.transition == 1)
+        if (data.knockedOutUntil > now || data.transition == VampireData.TRANSITION_FALLEN)
             flags = flags or 0x8 // knocked out
         if (data.offering) flags = flags or 0x10 // offering
         if (VampireTurning.isBottling(player)) flags = flags or 0x800 // bottling
@@ -233,7 +233,7 @@ object VampireConditions {
         if (player.method_5752().contains("tvd.compel.no_move")) flags = flags or 0x20 // compelled not to move
         if (VampireTurning.isHeldForSharing(player) || VampireRip.isRippingOwnHeart(player)) flags = flags or 0x80 // held
         if (VampireCompulsion.isHeldInGaze(player)) flags = flags or 0x400 // held in gaze
-        if (data.transition == 2) flags = flags or 0x40 // second transition
+        if (data.transition == VampireData.TRANSITION_RISEN) flags = flags or 0x40 // second transition
         if (data.invulnerableUntil > now) flags = flags or 0x200 // invulnerable
         return flags
     }

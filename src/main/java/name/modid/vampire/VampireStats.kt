@@ -49,7 +49,7 @@ object VampireStats {
         return (scaled * boost).coerceAtMost(TvdConfig.cap(TvdConfig.CAP_ATTACK))
     }
 
-    fun attackPerLevel(original: Boolean) = if (original) Originals.ATTACK_PER_LEVEL else 0.25
+    fun attackPerLevel(original: Boolean) = if (original) Originals.ATTACK_PER_LEVEL else ATTACK_PER_LEVEL
 
     /** Vampire punch knockback strength at [level]. */
     fun punchKnockback(level: Int): Double = 0.35 + 0.035 * (level - 1)
@@ -146,7 +146,7 @@ object VampireStats {
         original: Boolean = false,
     ): Float {
         // Only this value is capped. bloodHealPerSecond itself has no upper limit.
-        val restored = bloodHealPerSecond(level, tier, boost, original) * 0.6f
+        val restored = bloodHealPerSecond(level, tier, boost, original) * REGEN_SCALE
         return restored.toDouble().coerceAtMost(TvdConfig.cap(TvdConfig.CAP_REGEN)).toFloat()
     }
 
@@ -171,7 +171,7 @@ object VampireStats {
     fun jumpBonus(level: Int, boost: Double = 1.0): Double {
         // This gives 0.05 at level 1 and 0.9875 at level 51. From level 52 the cap of 1.0 applies.
         val raw = 0.05 + 0.01875 * (level - 1)
-        return (raw * boost).coerceAtMost(1.0)
+        return (raw * boost).coerceAtMost(MAX_JUMP_BONUS)
     }
 
     /** Super Jump: bonus jump multiplier. */
@@ -207,7 +207,7 @@ object VampireStats {
     /** Hearing range (blocks) at [level]. */
     fun hearingRange(level: Int, original: Boolean = false): Int {
         // Level 10 hears 25 + 18 = 43 blocks. Original mode steps 8 per level, giving 97.
-        val per_level = 2 * if (original) Originals.HEARING_PER_LEVEL else 1
+        val per_level = HEARING_PER_LEVEL * if (original) Originals.HEARING_PER_LEVEL else 1
         return BASE_HEARING + per_level * (level - 1)
     }
 
