@@ -477,8 +477,8 @@ object Reputation {
         // Mode 1 shows the title to everyone, mode 2 only to vampire receivers. Any other value
         // shows the bare name, though the message is still resent by hand.
         val shown = when (Vampirism.data(sender).settings.titleInChat) {
-            1 -> true
-            2 -> Vampirism.isVampire(receiver)
+            VampireSettings.TITLE_CHAT_ALL -> true
+            VampireSettings.TITLE_CHAT_VAMPIRES -> Vampirism.isVampire(receiver)
             else -> false
         }
         if (!shown) return sender.method_5476()
@@ -504,7 +504,7 @@ object Reputation {
             val title = worn(sender)
             // Returning false cancels the original message. With mode 0, or no wearable title,
             // chat goes through untouched.
-            if (title == null || Vampirism.data(sender).settings.titleInChat == 0) return@register true
+            if (title == null || Vampirism.data(sender).settings.titleInChat == VampireSettings.TITLE_CHAT_OFF) return@register true
 
             val text = message.method_46291()
             for (receiver in sender.field_13995.method_3760().method_14571())

@@ -21,10 +21,10 @@ class VampireSettings {
     var hearingRange: Int = 0
 
     /** See HUD_* below. */
-    var hudSide: Int = 2
-    var soundStyle: Int = 0
+    var hudSide: Int = HUD_RIGHT
+    var soundStyle: Int = SOUNDS_NEW
     /** See RING_* below. */
-    var ringHand: Int = 0
+    var ringHand: Int = RING_RIGHT
     var heartOpacity: Int = 100
 
     var heartbeatVolume: Int = 100
@@ -38,7 +38,7 @@ class VampireSettings {
     var eyeGlow: Int = 100
     var iceGrip: Boolean = true
     /** See HEARTS_* below. */
-    var heartbeatFilter: Int = 0
+    var heartbeatFilter: Int = HEARTS_ALL
     /** See TITLE_CHAT_* below. */
     var titleInChat: Int = TITLE_CHAT_ALL
     var doubleTapSprint: Boolean = true

@@ -564,7 +564,7 @@ object Vampirism {
                 ArrowCatching.sendTo(viewer, tracked)
                 VampireConditions.sendTo(viewer, tracked)
             } else if (tracked is class_1309) {
-                if (tracked.method_5752().contains("tvd.ribless")) {
+                if (tracked.method_5752().contains(VampireRip.TAG_RIBLESS)) {
                     VampireRip.sendRibless(viewer, tracked)
                 }
                 Blood.sendLevel(viewer, tracked)
@@ -590,7 +590,7 @@ object Vampirism {
         ServerPlayNetworking.registerGlobalReceiver(EYE_SETTINGS_PACKET) { server, player, _, buf, _ ->
             val glowing = buf.readBoolean()
             val mask = buf.readLong()
-            val style = buf.method_10816().coerceIn(0, 1)
+            val style = buf.method_10816().coerceIn(VampireData.EYES_CLASSIC, VampireData.EYES_NEW)
             server.execute {
                 if (!isVampire(player)) return@execute
                 data(player).glowingEyes = glowing
@@ -615,7 +615,7 @@ object Vampirism {
             val settings = VampireSettings().apply { read(buf) }
             server.execute {
                 // Stealth needs at least 25 days of age.
-                if (settings.stealth && VampireAge.days(player) < 25) settings.stealth = false
+                if (settings.stealth && VampireAge.days(player) < VampireSettings.STEALTH_AGE) settings.stealth = false
                 val glowChanged = data(player).settings.eyeGlow != settings.eyeGlow
                 data(player).settings.copyFrom(settings)
                 VampireRingCompulsion.enforce(player)
