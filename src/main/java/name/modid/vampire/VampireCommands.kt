@@ -189,10 +189,10 @@ object VampireCommands {
                 // A daylight vampire that doesn't hunt humans.
                 .then(
                     class_2170.method_9247("daylight")
-                        .executes { spawnNpc(it.source, 25, false, true) }
+                        .executes { spawnNpc(it.source, VampireNpc.DAYLIGHT_LEVEL, false, true) }
                 )
                 .then(
-                    class_2170.method_9244("level", IntegerArgumentType.integer(1, 20))
+                    class_2170.method_9244("level", IntegerArgumentType.integer(1, VampireNpc.MAX_LEVEL))
                         .executes { spawnNpc(it.source, IntegerArgumentType.getInteger(it, "level"), null) }
                         .then(
                             class_2170.method_9244("huntsHumans", BoolArgumentType.bool())

@@ -299,7 +299,7 @@ class VampireNpc(type: class_1299<out VampireNpc>, level: class_1937) : class_15
         initialized = true
         // Level is 1..maxLevel and skin 0..11, matching the clamps used when loading.
         field_6011.method_12778(LEVEL, 1 + field_5974.method_43048(maxLevel()))
-        field_6011.method_12778(SKIN, field_5974.method_43048(12))
+        field_6011.method_12778(SKIN, field_5974.method_43048(VampireNpcs.SKIN_COUNT))
         huntsHumans = field_5974.method_43056()
         applyStats()
         method_6033(method_6063())
@@ -893,9 +893,8 @@ class VampireNpc(type: class_1299<out VampireNpc>, level: class_1937) : class_15
     private fun tickFeeding() {
         val feeding = this.feeding ?: return
         val victim = feeding.victim
-        // 16.0 is 4 blocks squared.
         if (!victim.method_5805() || victim.method_31481() || victim.method_37908() !== method_37908() ||
-            method_5858(victim) > 16.0 || isKnockedOut || (victim is class_1657 && (victim.method_7337() || victim.method_7325()))
+            method_5858(victim) > HOLD_DISTANCE * HOLD_DISTANCE || isKnockedOut || (victim is class_1657 && (victim.method_7337() || victim.method_7325()))
         ) {
             endFeeding()
             return
@@ -1252,7 +1251,7 @@ class VampireNpc(type: class_1299<out VampireNpc>, level: class_1937) : class_15
             val spot = homeSpot() ?: return false
             // Starts beyond 20 blocks and keeps going until within 10, so it doesn't flicker at a
             // single border.
-            return free() && method_5707(spot) > 20.0 * 20.0
+            return free() && method_5707(spot) > HOME_RANGE * HOME_RANGE
         }
 
         override fun method_6266(): Boolean {

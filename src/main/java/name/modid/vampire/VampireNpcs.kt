@@ -104,7 +104,7 @@ object VampireNpcs {
         // Writes MakeDaylight into the stack's "EntityTag" compound. The vampire placed from this
         // stack is tagged through it.
         private fun mark(stack: class_1799) {
-            stack.method_7911("EntityTag").method_10556("MakeDaylight", true)
+            stack.method_7911("EntityTag").method_10556(VampireNpc.MAKE_DAYLIGHT, true)
         }
 
         override fun method_7884(context: class_1838): class_1269 {
