@@ -113,7 +113,7 @@ class AgeScreen : class_437(class_2561.method_43471("screen.tvd-vampires.age_tit
         graphics.method_51741 { if (original) drawStone(graphics) else drawBackdrop(graphics) }
         drawContents(graphics, mouseX, mouseY)
         super.method_25394(graphics, mouseX, mouseY, partialTick)
-        VampireTabs.render(graphics, left, top, 3, mouseX, mouseY)
+        VampireTabs.render(graphics, left, top, VampireTabs.AGE, mouseX, mouseY)
     }
 
     /** A night sky with twinkling stars, a moon and a cobweb in the corner. */
@@ -560,7 +560,7 @@ class AgeScreen : class_437(class_2561.method_43471("screen.tvd-vampires.age_tit
 
     override fun method_25402(mouseX: Double, mouseY: Double, button: Int): Boolean {
         // Tabs get the click first.
-        if (VampireTabs.click(mouseX, mouseY, left, top, 3)) return true
+        if (VampireTabs.click(mouseX, mouseY, left, top, VampireTabs.AGE)) return true
         // Click any moon to inspect that tier's card.
         val lineY = top + 64
         val lineLeft = left + 36

@@ -95,7 +95,7 @@ class QualityScreen : class_437(class_2561.method_43471("screen.tvd-vampires.qua
         drawContents(graphics, mouseX, mouseY)
         // Widgets, including the close button, draw over the contents. The tabs draw last of all.
         super.method_25394(graphics, mouseX, mouseY, partialTick)
-        VampireTabs.render(graphics, left, top, 1, mouseX, mouseY)
+        VampireTabs.render(graphics, left, top, VampireTabs.QUALITY, mouseX, mouseY)
     }
 
     // -------------------------------------------------------------------------
@@ -571,7 +571,7 @@ class QualityScreen : class_437(class_2561.method_43471("screen.tvd-vampires.qua
 
     override fun method_25402(mouseX: Double, mouseY: Double, button: Int): Boolean {
         // Tab clicks take priority over widgets.
-        if (VampireTabs.click(mouseX, mouseY, left, top, 1)) return true
+        if (VampireTabs.click(mouseX, mouseY, left, top, VampireTabs.QUALITY)) return true
         return super.method_25402(mouseX, mouseY, button)
     }
 

@@ -145,7 +145,7 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
         // Widgets are drawn after the panel so the close button sits on top. The tooltip is drawn
         // after everything else.
         super.method_25394(graphics, mouseX, mouseY, delta)
-        VampireTabs.render(graphics, left, top, 7, mouseX, mouseY)
+        VampireTabs.render(graphics, left, top, VampireTabs.REPUTATION, mouseX, mouseY)
         tooltip?.let { graphics.method_51447(field_22793, field_22793.method_1728(it, 220), mouseX, mouseY) }
     }
 
@@ -452,7 +452,7 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
     override fun method_25421(): Boolean = false
 
     override fun method_25402(mouseX: Double, mouseY: Double, button: Int): Boolean {
-        if (VampireTabs.click(mouseX, mouseY, left, top, 7)) return true
+        if (VampireTabs.click(mouseX, mouseY, left, top, VampireTabs.REPUTATION)) return true
         if (ClientVampire.localIsVampire()) {
             // This must match the list position and row geometry used in rendering, or clicks land
             // on the wrong title.

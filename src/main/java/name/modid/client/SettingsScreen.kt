@@ -490,7 +490,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
         // While a popup is open, the widgets beneath get an off-screen mouse, so nothing under the
         // popup shows a hover.
         super.method_25394(graphics, if (fullscreen) -1 else mouseX, if (fullscreen) -1 else mouseY, partialTick)
-        VampireTabs.render(graphics, left, top, 5, mouseX, mouseY)
+        VampireTabs.render(graphics, left, top, VampireTabs.SETTINGS, mouseX, mouseY)
         // Popups are drawn last so they cover the widgets and tabs.
         VampireUi.Dropdowns.render(graphics, mouseX, mouseY)
     }
@@ -530,7 +530,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
         // An open popup gets the click first, so a click on the list never reaches the widgets
         // underneath.
         if (VampireUi.Dropdowns.click(mouseX, mouseY, this.field_22790)) return true
-        if (VampireTabs.click(mouseX, mouseY, left, top, 5)) return true
+        if (VampireTabs.click(mouseX, mouseY, left, top, VampireTabs.SETTINGS)) return true
         return super.method_25402(mouseX, mouseY, button)
     }
 
