@@ -119,8 +119,8 @@ object VampireTabs {
                     VampireArt.gem(graphics, x + 19, y + 6, 2, 0xFFFF5A3A.toInt())
                 }
                 AGE -> crescent(graphics, x + 12, y + 12, if (on) 0xFFE8D9A0.toInt() else 0xFFA89C70.toInt())
-                SIRED -> AbilityHud.drawIcon(graphics, 2, x + 4, y + 4, if (on || hot) 1f else 0.7f)
-                SETTINGS -> AbilityHud.drawIcon(graphics, 7, x + 4, y + 4, if (on || hot) 1f else 0.7f)
+                SIRED -> AbilityHud.drawIcon(graphics, AbilityHud.ICON_FEED_BLOOD, x + 4, y + 4, if (on || hot) 1f else 0.7f)
+                SETTINGS -> AbilityHud.drawIcon(graphics, AbilityHud.ICON_SETTINGS, x + 4, y + 4, if (on || hot) 1f else 0.7f)
                 ORIGINALS -> graphics.method_51741 {
                     val c = if (on || hot) 0xFFF0D080.toInt() else 0xFFA88A48.toInt()
                     // A crown.
