@@ -9,6 +9,7 @@ import kotlin.math.sin
 
 import name.modid.TvdVampires
 import name.modid.config.TvdConfig
+import name.modid.vampire.VampireSettings
 import name.modid.vampire.VampireStats
 import name.modid.vampire.Vampirism
 
@@ -131,7 +132,7 @@ object AbilityHud {
         val mc = class_310.method_1551()
         val side = ClientVampire.settings.hudSide
         // 1 puts the column at the left edge; any other non-zero value puts it at the right.
-        if (side == 0) return   // 0 = hidden
+        if (side == VampireSettings.HUD_OFF) return   // 0 = hidden
         if (!ClientVampire.localIsVampire() || mc.field_1690.field_1842) return
         val font = mc.field_1772
 
@@ -140,7 +141,7 @@ object AbilityHud {
         val total = list.size * (SLOT + GAP) - GAP
         // Center the column vertically on the whole screen.
         var y = (graphics.method_51443() - total) / 2
-        val left = side == 1
+        val left = side == VampireSettings.HUD_LEFT
         // On the right, the 4 px margin is measured from the slot's far edge.
         val x = if (left) 4 else graphics.method_51421() - SLOT - 4
 

@@ -2,6 +2,7 @@ package name.modid.client
 
 import name.modid.config.TvdConfig
 import name.modid.vampire.Reputation
+import name.modid.vampire.VampireSettings
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
@@ -114,8 +115,8 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
             left + 14, listTop, theme.rimHover, false)
         // The current title-in-chat setting, shown small at the right.
         val chat = class_2561.method_43471(when (ClientVampire.settings.titleInChat) {
-            0 -> "screen.tvd-vampires.setting.title_chat_off"
-            2 -> "screen.tvd-vampires.setting.title_chat_vampires"
+            VampireSettings.TITLE_CHAT_OFF -> "screen.tvd-vampires.setting.title_chat_off"
+            VampireSettings.TITLE_CHAT_VAMPIRES -> "screen.tvd-vampires.setting.title_chat_vampires"
             else -> "screen.tvd-vampires.setting.title_chat_all"
         })
         val chatLine = class_2561.method_43469("screen.tvd-vampires.reputation.in_chat", chat)

@@ -109,9 +109,8 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
             y += ROW
         }
 
-        // The 25 here and the 25 passed to the tooltip must match, or the locked text names the
-        // wrong age.
-        val seasoned = ClientVampire.ageDays >= 25
+        // The same age is passed to the tooltip, so the locked text names it.
+        val seasoned = ClientVampire.ageDays >= VampireSettings.STEALTH_AGE
         method_37063(VampireUi.VampireToggle(
             leftX, y, column, 16,
             class_2561.method_43471("screen.tvd-vampires.setting.stealth.label"), theme,
@@ -122,7 +121,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
                 class_2561.method_43469(
                     if (seasoned) "screen.tvd-vampires.setting.stealth.tooltip"
                     else "screen.tvd-vampires.setting.stealth.locked",
-                    25
+                    VampireSettings.STEALTH_AGE
                 )
             ))
         }
@@ -144,7 +143,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
         }
         y += ROW
 
-        val gripCap = 4
+        val gripCap = VampireSettings.MAX_GROUND_GRIP
         method_37063(object : VampireUi.VampireSlider(
             leftX, y, column, 16, settings.groundGrip / gripCap.toDouble(), theme
         ) {
@@ -247,8 +246,8 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
             y += ROW
         }
 
-        choice("hud", listOf(1 to "hud_left", 2 to "hud_right", 0 to "hud_off"), { settings.hudSide }, true) { settings.hudSide = it }
-        choice("sounds", listOf(0 to "sounds_new", 1 to "sounds_classic"), { settings.soundStyle }, true) {
+        choice("hud", listOf(VampireSettings.HUD_LEFT to "hud_left", VampireSettings.HUD_RIGHT to "hud_right", VampireSettings.HUD_OFF to "hud_off"), { settings.hudSide }, true) { settings.hudSide = it }
+        choice("sounds", listOf(VampireSettings.SOUNDS_NEW to "sounds_new", VampireSettings.SOUNDS_CLASSIC to "sounds_classic"), { settings.soundStyle }, true) {
             // Apply immediately so the preview plays in the chosen style.
             settings.soundStyle = it
             // The dropdown calls changed() only after this callback returns. The live settings are
@@ -256,12 +255,12 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
             ClientVampire.settings.soundStyle = it
             ClientSounds.preview()
         }
-        choice("ring", listOf(0 to "ring_right_short", 1 to "ring_left_short"), { settings.ringHand }, false) { settings.ringHand = it }
+        choice("ring", listOf(VampireSettings.RING_RIGHT to "ring_right_short", VampireSettings.RING_LEFT to "ring_left_short"), { settings.ringHand }, false) { settings.ringHand = it }
         // The boolean is shown as option 1 (over chat) or 0 (under chat).
         choice("notifications", listOf(1 to "notifications_over", 0 to "notifications_under"), { if (settings.notificationsOverChat) 1 else 0 }, false) { settings.notificationsOverChat = it == 1 }
         method_37063(percentSlider(leftX, y, "trail", { settings.trailLength }, { settings.trailLength = it }))
         y += ROW
-        choice("title_chat", listOf(1 to "title_chat_all", 2 to "title_chat_vampires", 0 to "title_chat_off"), { settings.titleInChat }, true) { settings.titleInChat = it }
+        choice("title_chat", listOf(VampireSettings.TITLE_CHAT_ALL to "title_chat_all", VampireSettings.TITLE_CHAT_VAMPIRES to "title_chat_vampires", VampireSettings.TITLE_CHAT_OFF to "title_chat_off"), { settings.titleInChat }, true) { settings.titleInChat = it }
 
         var hy = top + CARD_TOP + 16
         // The top of the scale depends on level and original status; the bottom is fixed at 5
@@ -298,7 +297,8 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
         hy += ROW
         method_37063(dropdown(
             rightX, hy, "heart_filter",
-            listOf(0 to "hearts_all", 1 to "hearts_people", 2 to "hearts_vampires", 3 to "hearts_animals", 4 to "hearts_monsters"),
+            listOf(VampireSettings.HEARTS_ALL to "hearts_all", VampireSettings.HEARTS_PEOPLE to "hearts_people", VampireSettings.HEARTS_VAMPIRES to "hearts_vampires",
+                VampireSettings.HEARTS_ANIMALS to "hearts_animals", VampireSettings.HEARTS_MONSTERS to "hearts_monsters"),
             { settings.heartbeatFilter }, { settings.heartbeatFilter = it }
         )).field_22763 = alive
 
