@@ -5,6 +5,9 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 
 import name.modid.vampire.AgeTier
+import name.modid.vampire.VampireMobs
+import name.modid.vampire.VampireSettings
+import name.modid.vampire.VampireStats
 import name.modid.vampire.Vampirism
 
 import net.fabricmc.api.EnvType
@@ -528,7 +531,7 @@ class AgeScreen : class_437(class_2561.method_43471("screen.tvd-vampires.age_tit
         // Extra regen is shown scaled by 0.6, with one decimal place.
         (tier.extraRegen - (prev?.extraRegen ?: 0f)).let {
             if (it > 0f) out.add(class_2561.method_43469("screen.tvd-vampires.age.gift.regen",
-                "%.1f".format(it * 0.6f).removeSuffix(".0")))
+                "%.1f".format(it * VampireStats.REGEN_SCALE).removeSuffix(".0")))
         }
         // The stakes gift shows the tier's total reduction, not the increase.
         if (tier.stakeReduction > (prev?.stakeReduction ?: 0f))
@@ -549,9 +552,9 @@ class AgeScreen : class_437(class_2561.method_43471("screen.tvd-vampires.age_tit
         val span = tier.next?.minDays ?: Int.MAX_VALUE
         if (!customName && tier.minDays <= Vampirism.SURE_FOOTED_AGE && Vampirism.SURE_FOOTED_AGE < span)
             out.add(class_2561.method_43471("screen.tvd-vampires.age.gift.ice_grip"))
-        if (!customName && tier.minDays <= 25 && 25 < span)
+        if (!customName && tier.minDays <= VampireSettings.STEALTH_AGE && VampireSettings.STEALTH_AGE < span)
             out.add(class_2561.method_43471("screen.tvd-vampires.age.gift.stealth"))
-        if (!customName && tier.minDays <= 25 && 25 < span)
+        if (!customName && tier.minDays <= VampireMobs.GOLEM_IGNORES_AGE && VampireMobs.GOLEM_IGNORES_AGE < span)
             out.add(class_2561.method_43471("screen.tvd-vampires.age.gift.golems"))
         // A placeholder line, so the card is never empty.
         if (out.isEmpty()) out.add(class_2561.method_43471("screen.tvd-vampires.age.gift.none"))
