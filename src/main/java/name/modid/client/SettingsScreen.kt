@@ -20,6 +20,7 @@ import net.minecraft.class_437
 import net.minecraft.class_490
 import net.minecraft.class_5244
 import net.minecraft.class_7919
+import org.lwjgl.glfw.GLFW
 
 @Environment(EnvType.CLIENT)
 class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.settings_title")) {
@@ -71,7 +72,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
     // Geometry: 124-wide cards fill the panel on both pages.
     private val column: Int get() = 116
     private val leftX: Int get() = left + 16
-    private val rightX: Int get() = left + 20 + 124 + 4
+    private val rightX: Int get() = left + 20 + COLUMN + 4
 
     private fun percentSlider(
         x: Int, y: Int, key: String,
@@ -170,7 +171,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
 
         var sy = top + CARD_TOP + 16
         // Five stage sliders, indices 0..4. Labels show stage + 1, so players see stages 1..5.
-        for (stage in 0 until 5) {
+        for (stage in 0 until VampireStats.SPEED_STAGES) {
             val slider = object : VampireUi.VampireSlider(
                 rightX, sy, column, 16, settings.stages[stage] / 100.0, theme
             ) {
@@ -392,7 +393,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
         method_25420(graphics)
         VampireUi.panel(graphics, left, top, PANEL_WIDTH, PANEL_HEIGHT, theme)
         val mid = left + PANEL_WIDTH / 2
-        val rightCard = left + 20 + 124
+        val rightCard = left + 20 + COLUMN
         graphics.method_51741 {
             // Faint grain: every third row gets a pseudo-random tint.
             for (i in 0 until PANEL_HEIGHT step 3) {
@@ -428,17 +429,17 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
 
         graphics.method_51741 {
             if (page == PAGE_POWERS) {
-                VampireArt.card(graphics, leftX - 4, top + CARD_TOP, 124, 125, theme,
+                VampireArt.card(graphics, leftX - 4, top + CARD_TOP, COLUMN, 125, theme,
                     class_2561.method_43471("screen.tvd-vampires.setting.powers")) { ix, iy ->
                     VampireArt.drop(graphics, ix + 5, iy + 6, 3, 0xFFC81E2C.toInt(), 0xC0FFC0C8.toInt())
                 }
-                VampireArt.card(graphics, rightCard, top + CARD_TOP, 124, 125, theme,
+                VampireArt.card(graphics, rightCard, top + CARD_TOP, COLUMN, 125, theme,
                     class_2561.method_43471("screen.tvd-vampires.setting.stages")) { ix, iy ->
                     VampireArt.line(graphics, ix + 1, iy + 8, ix + 4, iy + 2, 0xFFC81E2C.toInt())
                     VampireArt.line(graphics, ix + 4, iy + 8, ix + 7, iy + 2, 0xFFC81E2C.toInt())
                     VampireArt.line(graphics, ix + 7, iy + 8, ix + 10, iy + 2, 0xFFE04050.toInt())
                 }
-                VampireArt.card(graphics, rightCard, top + FOOTING_TOP, 124, 53, theme,
+                VampireArt.card(graphics, rightCard, top + FOOTING_TOP, COLUMN, 53, theme,
                     class_2561.method_43471("screen.tvd-vampires.setting.footing_card")) { ix, iy ->
                     VampireArt.line(graphics, ix + 5, iy + 1, ix + 5, iy + 9, 0xFFB0E0FF.toInt())
                     VampireArt.line(graphics, ix + 1, iy + 3, ix + 9, iy + 7, 0xFFB0E0FF.toInt())
@@ -447,16 +448,16 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
                 // 24 + 16 + 6 * 18 + 6 puts the dial card 154 below top. Its height is 240 - 28 -
                 // 154 = 58, ending just above the tabs.
                 val gaugeY = top + CARD_TOP + WIDGET + POWER_ROWS * ROW + 6
-                VampireArt.card(graphics, leftX - 4, gaugeY, 124, PANEL_HEIGHT - 28 - gaugeY + top, theme, null)
+                VampireArt.card(graphics, leftX - 4, gaugeY, COLUMN, PANEL_HEIGHT - 28 - gaugeY + top, theme, null)
                 drawDial(graphics, leftX + 58, gaugeY + 27, 20)
             } else {
-                VampireArt.card(graphics, leftX - 4, top + CARD_TOP, 124, 125, theme,
+                VampireArt.card(graphics, leftX - 4, top + CARD_TOP, COLUMN, 125, theme,
                     class_2561.method_43471("screen.tvd-vampires.setting.interface")) { ix, iy ->
                     VampireArt.gear(graphics, ix + 5, iy + 5, 4, 6, seconds * 0.5f, 0xFFB8C0D0.toInt(), 0xFF1C1E24.toInt())
                 }
-                VampireArt.card(graphics, rightCard, top + CARD_TOP, 124, 89, theme,
+                VampireArt.card(graphics, rightCard, top + CARD_TOP, COLUMN, 89, theme,
                     class_2561.method_43471("screen.tvd-vampires.setting.hearing_card")) { _, _ -> }
-                VampireArt.card(graphics, rightCard, top + SIGHT_TOP, 124, 53, theme,
+                VampireArt.card(graphics, rightCard, top + SIGHT_TOP, COLUMN, 53, theme,
                     class_2561.method_43471("screen.tvd-vampires.setting.sight_card")) { ix, iy ->
                     VampireArt.line(graphics, ix + 1, iy + 5, ix + 5, iy + 3, 0xFFB8C0D0.toInt())
                     VampireArt.line(graphics, ix + 5, iy + 3, ix + 9, iy + 5, 0xFFB8C0D0.toInt())
@@ -535,8 +536,8 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
     }
 
     override fun method_25404(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
-        // 256 is the Escape key: with a popup open it closes only the popup, not the screen.
-        if (keyCode == 256 && VampireUi.Dropdowns.anyOpen()) {
+        // With a popup open, Escape closes only the popup, not the screen.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && VampireUi.Dropdowns.anyOpen()) {
             VampireUi.Dropdowns.close()
             return true
         }
