@@ -278,9 +278,8 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
     }
 
     private fun addAge() {
-        // The limit of 5 is repeated in drawAddAge and the ADD_AGE click, so all three must change
-        // together.
-        if (ages.size >= 5) return
+        // The same limit is checked in drawAddAge and the ADD_AGE click.
+        if (ages.size >= TvdConfig.MAX_CUSTOM_AGES) return
         // A new card starts 100 days after the oldest age so far, whether custom or the last
         // built-in tier. For example, customs at 300 and 450 days with a last built-in minDays of
         // 200 give 550.
@@ -331,7 +330,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
     private fun startEditingAge(age: Int, field: Int, x: Int, y: Int, width: Int) {
         commitEdit()
         // A name may be 24 characters long, and a number 12.
-        openField(x, y, width, if (field == AGE_NAME) 24 else 12, ageValue(ages[age], field))
+        openField(x, y, width, if (field == AGE_NAME) TvdConfig.CustomAge.NAME_LENGTH else 12, ageValue(ages[age], field))
         editAge = age
         editField = field
     }
@@ -707,9 +706,9 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
     /** The "add age" line under the cards. */
     private fun drawAddAge(g: class_332, y: Int, mouseX: Int, mouseY: Int): class_2561? {
         val inList = mouseY < listBottom && listTop <= mouseY
-        val full = ages.size >= 5
+        val full = ages.size >= TvdConfig.MAX_CUSTOM_AGES
         val label = class_2561.method_43469(if (full) "screen.tvd-vampires.config.age_full" else "screen.tvd-vampires.config.age_add",
-            5)
+            TvdConfig.MAX_CUSTOM_AGES)
         val left = listLeft + 22
         val right = left + field_22793.method_27525(label) + 16
         val hovered = !full && inList && left <= mouseX && mouseX < right && y + 3 <= mouseY && mouseY < y + 17
@@ -874,9 +873,9 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
                     SETTING -> clickSetting(row.entry, mx, y)
                     AGE -> clickAge(row.age, row.line, mx, my, y)
                     ADD_AGE -> {
-                        val label = class_2561.method_43469("screen.tvd-vampires.config.age_add", 5)
+                        val label = class_2561.method_43469("screen.tvd-vampires.config.age_add", TvdConfig.MAX_CUSTOM_AGES)
                         if (listLeft + 22 <= mx && mx < listLeft + 22 + field_22793.method_27525(label) + 16 &&
-                            ages.size < 5) {
+                            ages.size < TvdConfig.MAX_CUSTOM_AGES) {
                             addAge()
                             click()
                         }
