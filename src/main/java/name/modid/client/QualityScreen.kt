@@ -218,14 +218,14 @@ class QualityScreen : class_437(class_2561.method_43471("screen.tvd-vampires.qua
         // Flesh colour: fixed for the two top secret ranks, otherwise from a
         // dull brown to bright red as the quality rises to 100.
         val q = (quality / 100f).coerceIn(0f, 1f)
-        val gold = when (r) {
+        val flesh = when (r) {
             QualityRank.PARIAH -> 0xFF8A2AD0.toInt()
             QualityRank.DEVIL -> 0xFFE0401A.toInt()
             else -> VampireArt.lerp(0xFF5A4E4A.toInt(), 0xFFD0101E.toInt(), q)
         }
-        val red = ((gold shr 16) and 0xFF) / 255f
-        val green = ((gold shr 8) and 0xFF) / 255f
-        val blue = (gold and 0xFF) / 255f
+        val red = ((flesh shr 16) and 0xFF) / 255f
+        val green = ((flesh shr 8) and 0xFF) / 255f
+        val blue = (flesh and 0xFF) / 255f
 
         // Scale in whole steps so the pixels stay square.
         val mul = (size / HEART_PIXELS).toInt().coerceAtLeast(1).toFloat()
@@ -273,7 +273,7 @@ class QualityScreen : class_437(class_2561.method_43471("screen.tvd-vampires.qua
                     val near = s * (0.42f + 0.06f * (i % 3))
                     VampireArt.disc(graphics, (cx + cos(a) * near).roundToInt(),
                         (cy + s * 0.05f + sin(a) * near * 0.9f).roundToInt(),
-                        (s / 90f).roundToInt().coerceAtLeast(0), VampireArt.argb(192, gold))
+                        (s / 90f).roundToInt().coerceAtLeast(0), VampireArt.argb(192, flesh))
                 }
             }
         }
