@@ -313,10 +313,10 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
         nightVision.method_47400(class_7919.method_47407(class_2561.method_43471("screen.tvd-vampires.setting.night_vision.tooltip")))
         method_37063(nightVision)
 
-        val glowAtHome = alive && ClientVampire.original
+        val original = alive && ClientVampire.original
         val glowRange = 200
         // The slider spans 100%..300%; for example, a stored 200 opens at (200 - 100) / 200 = 0.5.
-        val morning = object : VampireUi.VampireSlider(rightX, sightY + ROW, column, 16,
+        val glowSlider = object : VampireUi.VampireSlider(rightX, sightY + ROW, column, 16,
             (settings.eyeGlow - 100).toDouble() / glowRange, theme
         ) {
             // Rounds to steps of 10 percent: a value of 0.47 gives 0.47 * 200 / 10 = 9.4, which
@@ -332,12 +332,12 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
                 changed()
             }
         }
-        morning.field_22763 = glowAtHome
-        morning.method_47400(class_7919.method_47407(
-            if (glowAtHome) class_2561.method_43471("screen.tvd-vampires.setting.eye_glow.tooltip")
+        glowSlider.field_22763 = original
+        glowSlider.method_47400(class_7919.method_47407(
+            if (original) class_2561.method_43471("screen.tvd-vampires.setting.eye_glow.tooltip")
             else class_2561.method_43471("screen.tvd-vampires.setting.eye_glow.locked")
         ))
-        method_37063(morning)
+        method_37063(glowSlider)
     }
 
     private fun dropdown(
@@ -487,10 +487,10 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
                 leftX + 58, gaugeY + 32, theme.text)
         }
 
-        val fullscreen = VampireUi.Dropdowns.anyOpen()
+        val popupOpen = VampireUi.Dropdowns.anyOpen()
         // While a popup is open, the widgets beneath get an off-screen mouse, so nothing under the
         // popup shows a hover.
-        super.method_25394(graphics, if (fullscreen) -1 else mouseX, if (fullscreen) -1 else mouseY, partialTick)
+        super.method_25394(graphics, if (popupOpen) -1 else mouseX, if (popupOpen) -1 else mouseY, partialTick)
         VampireTabs.render(graphics, left, top, VampireTabs.SETTINGS, mouseX, mouseY)
         // Popups are drawn last so they cover the widgets and tabs.
         VampireUi.Dropdowns.render(graphics, mouseX, mouseY)
