@@ -97,8 +97,8 @@ object BloodHud {
         val midX = graphics.method_51421() / 2 + 91
         val baseY = graphics.method_51443() - 39 - 10
         // Counts drops, not rows: ceil((max − 20) / 2).
-        val rows = (max - 20 + 1) / 2
-        for (i in 0 until rows) {
+        val dropCount = (max - 20 + 1) / 2
+        for (i in 0 until dropCount) {
             // Ten per row, filled right to left at 8 px steps. Each further row sits 10 px higher.
             val x = midX - i % 10 * 8 - 9
             val y = baseY - i / 10 * 10 + if (flash) rng.method_43048(3) - 1 else 0
