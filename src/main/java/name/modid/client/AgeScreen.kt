@@ -210,11 +210,11 @@ class AgeScreen : class_437(class_2561.method_43471("screen.tvd-vampires.age_tit
         for (mote in dust) {
             // Each mote falls at its own speed and wraps at the panel height. Its starting y
             // staggers the motes so they do not fall together.
-            val phase = (t * mote.speed + mote.y) % PANEL_HEIGHT
+            val my = (t * mote.speed + mote.y) % PANEL_HEIGHT
             val mx = mote.x + sin(t * 0.7f + mote.phase) * 3f
             // Alpha swings between 0x40 and 0x90.
             val alpha = 0x40 + 0x50 * (0.5f + 0.5f * sin(t * 1.3f + mote.phase))
-            VampireArt.px(graphics, left + mx.roundToInt(), top + phase.roundToInt(),
+            VampireArt.px(graphics, left + mx.roundToInt(), top + my.roundToInt(),
                 VampireArt.argb(alpha.roundToInt(), 0xE8D8B0))
         }
         graphics.method_25294(left, top, right, top + 1, gold)
