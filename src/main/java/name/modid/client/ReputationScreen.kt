@@ -137,10 +137,10 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
                 class_2561.method_43471("screen.tvd-vampires.reputation.no_titles"),
                 centre, listTop + 20, 0xFF8A7A70.toInt())
         } else {
-            val wanted = worn()
+            val wornTitle = worn()
             titles.forEachIndexed { index, title ->
                 tooltip = titleRow(graphics, title, left + 12, listTop + 11 + index * TITLE_ROW, PANEL_WIDTH - 24,
-                    wanted == title, mouseX, mouseY) ?: tooltip
+                    wornTitle == title, mouseX, mouseY) ?: tooltip
             }
         }
         // Widgets are drawn after the panel so the close button sits on top. The tooltip is drawn
@@ -458,7 +458,7 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
             // This must match the list position and row geometry used in rendering, or clicks land
             // on the wrong title.
             val listTop = top + NOTICE_TOP + NOTICE_HEIGHT + 6
-            val wanted = worn()
+            val wornTitle = worn()
             titles.forEachIndexed { index, title ->
                 val y = listTop + 11 + index * TITLE_ROW
                 if (mouseX >= left + 12 && mouseX < left + PANEL_WIDTH - 12 &&
@@ -466,7 +466,7 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
                 ) {
                     // Clicking the title already worn takes it off. The return leaves the whole
                     // click handler, not just this lambda, so only one row can react.
-                    choose(if (wanted == title) null else title)
+                    choose(if (wornTitle == title) null else title)
                     return true
                 }
             }
