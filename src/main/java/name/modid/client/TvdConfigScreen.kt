@@ -881,11 +881,11 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
                         }
                     }
                     FEED_ALL -> if (my < y + 17 && y + 3 <= my) {
-                        for ((id, range) in feedAllButtons()) {
+                        for ((key, range) in feedAllButtons()) {
                             if (mx <= range.last && range.first <= mx) {
                                 // "Feed none" replaces the set with the ids listed now, so ids
                                 // blocked earlier that are not listed are dropped.
-                                blocked = if (id == "feed_all") emptySet()
+                                blocked = if (key == "feed_all") emptySet()
                                 else creatures.map(FeedableCreatures.Creature::id).toSet()
                                 click()
                             }
