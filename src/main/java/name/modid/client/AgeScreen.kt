@@ -1,5 +1,6 @@
 package name.modid.client
 
+import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
@@ -239,7 +240,7 @@ class AgeScreen : class_437(class_2561.method_43471("screen.tvd-vampires.age_tit
     ) {
         // The shadow circle slides sideways as the phase advances: full at 0 and 0.5,
         // new at 0.25 and 0.75.
-        val shadowX = cos(phase * 2f * 3.1415927f) * r * 2f
+        val shadowX = cos(phase * 2f * PI.toFloat()) * r * 2f
         // With r = 9 and phase 0, the shadow sits 18 pixels away and does not overlap the disc, so
         // the moon shows full.
         drawMoonShadowed(graphics, cx, cy, r, shadowX, glow)
