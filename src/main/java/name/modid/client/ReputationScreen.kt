@@ -165,7 +165,7 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
          * points fill half the left side. Capping at -1 keeps the divisor negative and never zero.
          */
         val forHostility = (TvdConfig.GOLEMS_HOSTILE_AT.value.toFloat() * 1.4f).coerceAtMost(-1f)
-        val perPoint = TvdConfig.DISCOUNT_PER_REPUTATION.value.toDouble()
+        val perPoint = TvdConfig.DISCOUNT_PER_REPUTATION.value
         /**
          * The point count at which the discount reaches its cap fills the positive half. For
          * example, a cap of 30 at 0.5 per point gives 60 points. It falls back to 100 when points
@@ -183,7 +183,7 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
 
     /** Fear against the points that reach the damage cap - 100 when fear adds no damage per point. */
     private fun fearGauge(fear: Int): Gauge {
-        val perPoint = TvdConfig.FEAR_DAMAGE_PER_POINT.value.toDouble()
+        val perPoint = TvdConfig.FEAR_DAMAGE_PER_POINT.value
         // Fear fills the bar at the point count where damage reaches its cap. For example, a cap
         // of 20 at 0.25 per point gives 80. It falls back to 100, and is never below 1.
         val full = (if (perPoint > 0.0) (TvdConfig.FEAR_DAMAGE_CAP.value.toDouble() / perPoint).toFloat() else 100f)
@@ -206,12 +206,12 @@ class ReputationScreen : class_437(class_2561.method_43471("screen.tvd-vampires.
         }
         if (points > 0) {
             val lines = mutableListOf<class_2561>()
-            val discount = minOf(points * TvdConfig.DISCOUNT_PER_REPUTATION.value.toDouble(),
+            val discount = minOf(points * TvdConfig.DISCOUNT_PER_REPUTATION.value,
                 TvdConfig.DISCOUNT_CAP.value.toDouble())
             if (discount > 0) {
                 lines += class_2561.method_43469("screen.tvd-vampires.reputation.discount", percent(discount))
             }
-            val learning = minOf(points * TvdConfig.VILLAGER_XP_PER_REPUTATION.value.toDouble(),
+            val learning = minOf(points * TvdConfig.VILLAGER_XP_PER_REPUTATION.value,
                 TvdConfig.VILLAGER_XP_CAP.value.toDouble())
             if (learning > 0) {
                 lines += class_2561.method_43469("screen.tvd-vampires.reputation.learning", percent(learning))

@@ -27,7 +27,7 @@ class TimelineScreen : VampireTabScreen("screen.tvd-vampires.timeline_title", Va
         add(VampireStats.SUPER_JUMP_LEVEL to "super_jump")
         add(VampireStats.ARROW_CATCH_LEVEL to "arrow_catch")
         add(VampireStats.WATER_RUN_LEVEL to "water_run")
-        if (ClientVampire.original) add(TvdConfig.DECAPITATE_LEVEL.value.toInt() to "decapitate")
+        if (ClientVampire.original) add(TvdConfig.DECAPITATE_LEVEL.value to "decapitate")
         add(VampireStats.MAX_LEVEL to "max")
     }.sortedBy { it.first }
 

@@ -35,7 +35,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
     private val entries: List<TvdConfig.Entry<*>> = TvdConfig.all
 
     /** The pending value of each entry, parallel to [entries]. Changes locally until "Save". */
-    private val pending: Array<Any> = Array(entries.size) { entries[it].value as Any }
+    private val pending: Array<Any> = Array(entries.size) { entries[it].value }
 
     /**
      * The ages and blocked properties read and write pending at these two indexes. Edits to cards
@@ -387,7 +387,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
 
     /** Fills [pending] with the built-in values; only a save sends them. */
     private fun reset() {
-        entries.forEachIndexed { i, entry -> pending[i] = entry.default as Any }
+        entries.forEachIndexed { i, entry -> pending[i] = entry.default }
     }
 
     /** Sends the pending values and closes. */
@@ -630,7 +630,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
         // The default is put into pending for a moment so that valueText() formats it. The saved
         // value must be put back before returning.
         val saved = pending[i]
-        pending[i] = entries[i].default as Any
+        pending[i] = entries[i].default
         val text = if (entries[i] is TvdConfig.BoolEntry) class_2561.method_43471(
             if (pending[i] as Boolean) "screen.tvd-vampires.config.on" else "screen.tvd-vampires.config.off")
         else valueText(i)
@@ -915,7 +915,7 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
 
     private fun clickSetting(i: Int, mx: Int, y: Int) {
         if (isChanged(i) && listLeft + 8 <= mx && mx < listLeft + 18) {
-            pending[i] = entries[i].default as Any
+            pending[i] = entries[i].default
             click()
         } else if (entries[i] is TvdConfig.BoolEntry) {
             step(i, 1)
