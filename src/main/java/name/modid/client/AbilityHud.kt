@@ -82,7 +82,7 @@ object AbilityHud {
             { CompelMenu.isOpen }),
         Entry(ICON_HEARING, { TvdVampiresClient.hearingKey }, null,
             { true },   // always unlocked
-            { val mc = class_310.method_1551(); VampireHearing.isActive(mc) }),
+            { VampireHearing.isActive(class_310.method_1551()) }),
         Entry(ICON_SPEED, { TvdVampiresClient.speedKey }, null,
             { true }),
         Entry(ICON_SUPER_JUMP, { TvdVampiresClient.superJumpKey }, null,
