@@ -1030,14 +1030,14 @@ class TvdConfigScreen : class_437(class_2561.method_43471("screen.tvd-vampires.c
         private const val AGE_REGEN = 5
         private const val AGE_STAKES = 6
 
-        private const val BG = -266855905
-        private const val HEADER_BG = -14802649
-        private const val SIDEBAR_BG = -15395045
-        private const val BORDER = -13749701
-        private const val TEXT = -1512722
-        private const val MUTED = -7564383
-        private const val ACCENT = -4181956
-        private const val ACCENT_HOVER = -2604722
-        private const val ACCENT_TEXT = -1545612
+        private const val BG = 0xF0181A1F.toInt()
+        private const val HEADER_BG = 0xFF1E2127.toInt()
+        private const val SIDEBAR_BG = 0xFF15171B.toInt()
+        private const val BORDER = 0xFF2E323B.toInt()
+        private const val TEXT = 0xFFE8EAEE.toInt()
+        private const val MUTED = 0xFF8C93A1.toInt()
+        private const val ACCENT = 0xFFC0303C.toInt()
+        private const val ACCENT_HOVER = 0xFFD8414E.toInt()
+        private const val ACCENT_TEXT = 0xFFE86A74.toInt()
     }
 }
