@@ -9,6 +9,7 @@ import kotlin.math.sin
 
 import name.modid.TvdVampires
 import name.modid.config.TvdConfig
+import name.modid.vampire.VampireAbilities
 import name.modid.vampire.VampireSettings
 import name.modid.vampire.VampireStats
 import name.modid.vampire.Vampirism
@@ -70,14 +71,14 @@ object AbilityHud {
     private val all: List<Entry> = listOf(
         Entry(ICON_FEED, { TvdVampiresClient.feedKey }, null,
             { true }),
-        Entry(ICON_HEART_RIP, { TvdVampiresClient.heartRipKey }, 0,
+        Entry(ICON_HEART_RIP, { TvdVampiresClient.heartRipKey }, VampireAbilities.HEART_RIP,
             { ClientVampire.level >= VampireStats.HEART_RIP_LEVEL }),
-        Entry(ICON_NECK_SNAP, { TvdVampiresClient.neckSnapKey }, 1,
+        Entry(ICON_NECK_SNAP, { TvdVampiresClient.neckSnapKey }, VampireAbilities.NECK_SNAP,
             { ClientVampire.level >= VampireStats.NECK_SNAP_LEVEL }),
-        Entry(ICON_FEED_BLOOD, { TvdVampiresClient.shareBloodKey }, 2,
+        Entry(ICON_FEED_BLOOD, { TvdVampiresClient.shareBloodKey }, VampireAbilities.SHARE_BLOOD,
             { ClientVampire.level >= VampireStats.FEED_BLOOD_LEVEL },
             { class_310.method_1551().field_1724?.let { Vampirism.hasState(it, 2064) } ?: false }),
-        Entry(ICON_COMPEL, { TvdVampiresClient.compelKey }, 3,
+        Entry(ICON_COMPEL, { TvdVampiresClient.compelKey }, VampireAbilities.COMPEL,
             { ClientVampire.level >= VampireStats.COMPEL_LEVEL },
             { CompelMenu.isOpen }),
         Entry(ICON_HEARING, { TvdVampiresClient.hearingKey }, null,
@@ -88,7 +89,7 @@ object AbilityHud {
         Entry(ICON_SUPER_JUMP, { TvdVampiresClient.superJumpKey }, null,
             { ClientVampire.level >= VampireStats.SUPER_JUMP_LEVEL || ClientVampire.superJump },
             { ClientVampire.superJump }),
-        Entry(ICON_DECAPITATE, { TvdVampiresClient.decapitateKey }, 5,
+        Entry(ICON_DECAPITATE, { TvdVampiresClient.decapitateKey }, VampireAbilities.DECAPITATE,
             { ClientVampire.level >= TvdConfig.DECAPITATE_LEVEL.value },
             shown = { ClientVampire.original }),  // Original only
     )

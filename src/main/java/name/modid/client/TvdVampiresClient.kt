@@ -479,10 +479,10 @@ object TvdVampiresClient : ClientModInitializer {
         val player = client.field_1724 ?: return
         // Each loop keeps going until method_1436 returns false, so presses queued since the last
         // tick each send once.
-        while (heartRipKey.method_1436()) sendAbility(player, 0)
-        while (neckSnapKey.method_1436()) sendAbility(player, 1)
-        while (decapitateKey.method_1436()) sendAbility(player, 5)
-        while (shareBloodKey.method_1436()) sendAbility(player, 2)
+        while (heartRipKey.method_1436()) sendAbility(player, VampireAbilities.HEART_RIP)
+        while (neckSnapKey.method_1436()) sendAbility(player, VampireAbilities.NECK_SNAP)
+        while (decapitateKey.method_1436()) sendAbility(player, VampireAbilities.DECAPITATE)
+        while (shareBloodKey.method_1436()) sendAbility(player, VampireAbilities.SHARE_BLOOD)
         // The compel key closes the menu when it is already open.
         while (compelKey.method_1436()) {
             if (CompelMenu.isOpen) {
@@ -491,13 +491,13 @@ object TvdVampiresClient : ClientModInitializer {
                 // new compel.
                 continue
             }
-            sendAbility(player, 3)
+            sendAbility(player, VampireAbilities.COMPEL)
         }
         // Presses are drained even for non-vampires, so they do not pile up and fire later.
         while (hearingKey.method_1436()) {
             if (ClientVampire.localIsVampire()) VampireHearing.toggle(client)
         }
-        while (superJumpKey.method_1436()) sendAbility(player, 4)
+        while (superJumpKey.method_1436()) sendAbility(player, VampireAbilities.SUPER_JUMP)
     }
 
     private fun sendAbility(player: class_1657, ability: Int) {

@@ -36,12 +36,12 @@ object VampireAbilities {
     /** Server -> client: varint cooldown slot, varint ticks until it is ready again. */
     val COOLDOWN_PACKET: class_2960 = TvdVampires.id("ability_cooldown")
 
-    private const val HEART_RIP = 0
-    private const val NECK_SNAP = 1
-    private const val SHARE_BLOOD = 2
-    private const val COMPEL = 3
-    private const val SUPER_JUMP = 4
-    private const val DECAPITATE = 5
+    const val HEART_RIP = 0
+    const val NECK_SNAP = 1
+    const val SHARE_BLOOD = 2
+    const val COMPEL = 3
+    const val SUPER_JUMP = 4
+    const val DECAPITATE = 5
 
     /** The action flag that plays an action at the original speed, as the client reads it. */
     private const val FLAG_SWIFT = 4
